@@ -1,0 +1,35 @@
+package app.remote;
+
+import android.hardware.ConsumerIrManager;
+
+/**
+ * Reports the Actual mode and probes the hardware by sending a real test burst.
+ */
+public class ConsumerIrEmitter implements Emitter {
+    @Override
+    public DeviceStatus getMode() {
+        return DeviceStatus.Actual;
+    }
+
+    @Override
+    public boolean canTransmit(IrDetector.Params device) {
+        return sendTestPattern(device);
+    }
+
+    private boolean sendTestPattern(IrDetector.Params device) {
+        try {
+            ConsumerIrManager manager = (ConsumerIrManager) device.context.getSystemService("consumer_ir");
+            if (manager.hasIrEmitter()) {
+                // A 38 kHz carrier with two 100 µs on/off pairs, 400 µs in total.
+                IrSignal signal = new IrSignal(38000, new int[]{100, 100, 100, 100});
+                manager.transmit(signal.frequency, signal.pattern);
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Exception e) {
+            // Any failure, including a missing service, counts as unable to transmit.
+            return false;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.mivoza.josemauricio.remotecontrol;
+
+import errors.DatabaseFailure;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+
+class CountryStatistics {
+  private long count;
+
+  static long getCount(CountryStatistics countryStatistics) {
+    return countryStatistics.count;
+  }
+
+  static void setCount(CountryStatistics countryStatistics, long count) {
+    countryStatistics.count = count;
+  }
+
+  /**
+   * Adds or subtracts one on the counter at "statistic/first/<country>/<remoteId>" inside a
+   * database transaction, so concurrent updates from other clients are retried, not overwritten.
+   */
+  void updateCountryCount(Context context, long remoteId, final boolean increment) {
+    Configuration configuration = context.getResources().getConfiguration();
+    // The display country is localized, so one country can map to different keys under different
+    // UI languages.
+    String str = configuration.locale.getDisplayCountry();
+    RemoteManager.getDatabase().i("statistic/first/" + str + "/" + remoteId).l(new Transaction.Handler() {
+      @Override
+      public Transaction.Result doTransaction(MutableData data) {
+        Long value = data.getValue(Long.class);
+        // A missing node is created only on increment; a decrement on it writes nothing.
+        if (value == null) {
+          // Only a new entry is created on increment
+          if (increment) {
+            CountryStatistics.setCount(CountryStatistics.this, 1L);
+            value = Long.valueOf(CountryStatistics.getCount(CountryStatistics.this));
+            data.d(value);
+          }
+        } else {
+          long counts;
+          long counts2 = value;
+          if (increment) {
+            counts = counts2 + 1L;
+          } else {
+            counts = counts2 - 1L;
+          }
+          CountryStatistics.setCount(CountryStatistics.this, counts);
+          value = Long.valueOf(CountryStatistics.getCount(CountryStatistics.this));
+          data.d(value);
+        }
+        // Success is returned in every branch, so the transaction commits even when no value was
+        // set.
+        return Transaction.success(data);
+      }
+
+      @Override
+      public void onComplete(DatabaseFailure dataError, boolean committed, DataSnapshot dataSnapshot) {}
+    });
+  }
+}

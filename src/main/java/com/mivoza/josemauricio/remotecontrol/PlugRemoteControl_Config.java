@@ -1,0 +1,234 @@
+package com.mivoza.josemauricio.remotecontrol;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.graphics.Color;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Configures controls. With extras it opens the network picker for the given mac; without them it
+ * shows the saved-control list once location permission is held.
+ */
+public class PlugRemoteControl_Config extends AppCompatActivity {
+
+    /**
+     * Lists visible Wi-Fi networks and always opens the update dialog, even when the scan returns
+     * null or nothing is kept.
+     */
+    private void loadNetworks(final ControlEntry control) {
+        ArrayList<WifiNetworkItem> arrayList = new ArrayList<>();
+        List<ScanResult> listAP = AppUtils.scanWifiNetworks(this);
+        if (listAP != null) {
+            // Only the first matching network is skipped
+            boolean SSID_plug = false;
+            for (int i = 0; i < listAP.size(); i++) {
+                // Entries with an empty SSID are never listed.
+                if (!listAP.get(i).SSID.equalsIgnoreCase("")) {
+                    // Only the first SSID containing prc_text168 is dropped; later matches are
+                    // listed like any other network.
+                    if (!SSID_plug && listAP.get(i).SSID.contains(getString(R.string.prc_text168))) {
+                        SSID_plug = true;
+                    } else {
+                        WifiNetworkItem wn = new WifiNetworkItem();
+                        wn.setSsid(listAP.get(i).SSID);
+                        wn.setSignal(listAP.get(i).level);
+                        // Only capabilities exactly "[ESS]" count as open; "[WPA2-PSK-CCMP][ESS]"
+                        // is marked secured.
+                        if (listAP.get(i).capabilities.equals("[ESS]")) {
+                            wn.setSecured(false);
+                        } else {
+                            wn.setSecured(true);
+                        }
+                        arrayList.add(wn);
+                    }
+                }
+            }
+        }
+        showUpdateDialog(arrayList, control);
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    private void showAddNetworkOrSave(String net, String password, String mac) {
+        // The manual-entry dialog opens only when both net and password are null; any other
+        // combination goes straight to SaveNetworkTask.
+        if (net == null && password == null) {
+            final AppDialog dialog = new AppDialog(this);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setContentView(R.layout.addnetwork);
+            // -1 is MATCH_PARENT and -2 WRAP_CONTENT: full width, height fitted to the content.
+            dialog.getWindow().setLayout(-1, -2);
+            Button btn1 = (Button) dialog.findViewById(R.id.button_rigth);
+            Button btn0 = (Button) dialog.findViewById(R.id.button_lefth);
+            CheckBox cb = (CheckBox) dialog.findViewById(R.id.tcheckBox3);
+            final EditText t2 = (EditText) dialog.findViewById(R.id.editText2);
+            cb.setOnCheckedChangeListener(new ShowPasswordListener(this, t2));
+            btn1.setOnClickListener(new AddNetworkConfirmListener(this, dialog, t2, mac));
+            btn0.setOnClickListener(new CancelDialogListener(this, dialog));
+            dialog.show();
+        } else {
+            LoadingDialog dialog2 = new LoadingDialog(this);
+                new SaveNetworkTask(this, dialog2, mac, net, password).execute();
+        }
+    }
+
+    private void showDeviceList(ArrayList<WifiNetworkItem> ssid_references, String mac, ControlEntry control) {
+        AppDialog dialog = new AppDialog(this);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(R.layout.config_devices_list);
+        dialog.getWindow().setLayout(-1, -1);
+        ListView lv1 = (ListView) dialog.findViewById(R.id.config_list);
+
+        Button rightButton = (Button) dialog.findViewById(R.id.button_rigth);
+        // Stays disabled until DeviceItemClickListener, which is handed this button, reacts to a
+        // selection.
+        rightButton.setClickable(false);
+        rightButton.setEnabled(false);
+
+        Button btn0 = (Button) dialog.findViewById(R.id.button_lefth);
+        btn0.setText("+");
+        btn0.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0F);
+        btn0.setVisibility(View.VISIBLE);
+        dialog.setOnCancelListener(new DeviceListCancelListener(this));
+
+        // A connection is opened only when none exists, using the control's mac and ip.
+        if (!DeviceConnector.getInstance().isConnected()) {
+            DeviceConnector.getInstance().connect(this, control.getMac(), control.getIp());
+        }
+
+        TextView textView = (TextView) dialog.findViewById(R.id.textView1);
+        textView.setText(getString(R.string.prc_text170));
+
+        WifiNetworkAdapter adapter = new WifiNetworkAdapter(this, R.layout.itemnetwork, ssid_references);
+        lv1.setAdapter(adapter);
+        lv1.setOnItemClickListener(new DeviceItemClickListener(this, rightButton, adapter, mac, dialog));
+        btn0.setOnClickListener(new AddDeviceClickListener(this, mac));
+        dialog.show();
+    }
+
+    final boolean isConnectedToDevice() {
+        WifiInfo connectionInfo = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        // Counts as connected when the SSID does not contain prc_text0165 and a BSSID is reported.
+        return !connectionInfo.getSSID().contains(getString(R.string.prc_text0165)) && connectionInfo.getBSSID() != null;
+    }
+
+    final BroadcastReceiver wifiReceiver = new WifiScanReceiver(this);
+
+    private void setupControlList(){
+
+        setContentView(R.layout.config_plug_remote_control);
+        TextView title = (TextView) findViewById(R.id.textView1);
+        ListView lv1 = (ListView) findViewById(R.id.mlist);
+        Button rightButton;
+
+        findViewById(R.id.button_lefth).setOnClickListener(leftButtonListener);
+        rightButton = findViewById(R.id.button_rigth);
+        rightButton.setText(getString(R.string.prc_text145));
+        rightButton.setTextColor(Color.YELLOW);
+        rightButton.setOnClickListener(new AddControlClickListener(this));
+        ArrayList<ControlEntry> list_entries = ControlRepository.getInstance().loadAll(this);
+        title.setText(getString(R.string.prc_text160));
+        ConfigListAdapter adapter = new ConfigListAdapter(this, R.layout.itemcustonadapter, list_entries);
+        lv1.setAdapter(adapter);
+        lv1.setOnItemClickListener(new ControlClickListener(this, list_entries, rightButton, title));
+        lv1.setOnItemLongClickListener(new ControlLongClickListener(this, list_entries, adapter));
+        boolean isLocationEnabled = AppUtils.isLocationEnabled(this);
+        ConfirmDialog dialogGps = new ConfirmDialog(this, null, null);
+        dialogGps.setListener(new LocationConfirmListener(this, isLocationEnabled));
+        // The title and message depend on whether location is enabled; the same flag is given to
+        // the listener.
+        dialogGps.show(isLocationEnabled ? getString(R.string.prc_text167) : getString(R.string.prc_text26), isLocationEnabled ? getString(R.string.prc_text0163) : getString(R.string.new_configs2), null, null, 3);
+    }
+
+    public void showUpdateDialog(ArrayList<WifiNetworkItem> network_references, ControlEntry entry) {
+        AppDialog dialog = new AppDialog(this);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(R.layout.atualizacao);
+        dialog.getWindow().setLayout(-1, -1);
+        TextView msg = (TextView) dialog.findViewById(R.id.textView1);
+        dialog.setOnCancelListener(new UpdateCancelListener(this));
+
+        msg.setText(getString(R.string.prc_text169));
+        // Any exception while building the list is swallowed and the dialog is still shown.
+        try {
+            ListView updateTypesList = (ListView) dialog.findViewById(R.id.update_list);
+            Button update_list_button = (Button) dialog.findViewById(R.id.update_list_button);
+            update_list_button.setClickable(false);
+            update_list_button.setEnabled(false);
+
+
+            ArrayAdapter<String> adapterTypes = new UpdateTypeAdapter(this, this, android.R.layout.select_dialog_singlechoice);
+            updateTypesList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+            // Type codes 1 to 14, so list position 0 holds type 1.
+            for (int i = 1; i < 15; i++) {
+                adapterTypes.add(ControlEntry.getTypeName(this, i));
+            }
+            updateTypesList.setAdapter(adapterTypes);
+            updateTypesList.setOnItemClickListener(new UpdateItemClickListener(this, update_list_button, network_references, entry, dialog));
+        } catch (Exception e) {
+
+        }
+        dialog.show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Any extras select direct mode; the entry takes "mac" from the extras and a fixed IP, and
+        // nothing is loaded from ControlRepository.
+        if (getIntent().getExtras() != null) {
+            setContentView(R.layout.activity_empy);
+            ControlEntry entry = new ControlEntry();
+            entry.setMac(getIntent().getExtras().getString("mac"));
+            entry.setIp("192.168.220.1");
+            loadNetworks(entry);
+
+        }else if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1717);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1718);
+        } else {
+            setupControlList();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean granted = false;
+        // Any denied entry finishes the activity; an empty result leaves granted false and builds
+        // nothing.
+        for (int i : grantResults) {
+            if (i != 0) {
+                finish();
+            } else {
+                granted = true;
+            }
+        }
+        if (granted) {
+            setupControlList();
+        }
+    }
+
+    View.OnClickListener leftButtonListener = new LeftButtonListener(this);
+}
