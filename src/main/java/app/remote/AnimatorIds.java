@@ -1,5 +1,7 @@
 package app.remote;
 
+import com.mivoza.josemauricio.remotecontrol.R;
+
 public abstract class AnimatorIds {
     /**
      * Mutable static ints in ascending value order, not usable as case labels.
@@ -10,4 +12,10 @@ public abstract class AnimatorIds {
     public static int animator4 = 2131623954;
     public static int animator5 = 2131623957;
     public static int animator6 = 2131623965;
+
+    /** Named resources that the code reads. */
+    public static int acquireIcon = R.drawable.acquire_icon;
+    public static int acquireWithControlIcon = R.drawable.acquire_with_control_icon;
+    public static int activeBackground = R.drawable.active_background;
+    public static int inactiveBackground = R.drawable.inactive_background;
 }

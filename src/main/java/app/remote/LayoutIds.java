@@ -1,5 +1,7 @@
 package app.remote;
 
+import com.mivoza.josemauricio.remotecontrol.R;
+
 /**
  * Mutable static ints that cannot be used as switch case labels. Here the name numbering does
  * follow ascending value order.
@@ -28,4 +30,30 @@ public abstract class LayoutIds {
     public static int layout21 = 2131427476;
     public static int layout22 = 2131427477;
     public static int layout23 = 2131427478;
+
+    /** Named resources that the code reads. */
+    public static int activityAcquisition = R.layout.activity_acquisition;
+    public static int activityMain = R.layout.activity_main;
+    public static int activitySettings = R.layout.activity_settings;
+    public static int activitySplash = R.layout.activity_splash;
+    public static int deviceDialog = R.layout.device_dialog;
+    public static int exitDialog = R.layout.exit_dialog;
+    public static int fragmentKeypad = R.layout.fragment_keypad;
+    public static int fragmentRemote = R.layout.fragment_remote;
+    public static int fragmentRemoteLayout = R.layout.fragment_remote_layout;
+    public static int fragmentTimerMode = R.layout.fragment_timer_mode;
+    public static int fragmentWelcome = R.layout.fragment_welcome;
+    public static int infoActivity = R.layout.info_activity;
+    public static int itemSequenceButton = R.layout.item_sequence_button;
+    public static int labelItem = R.layout.label_item;
+    public static int listDialog = R.layout.list_dialog;
+    public static int listItem = R.layout.list_item;
+    public static int manageActivities = R.layout.manage_activities;
+    public static int messageDialog = R.layout.message_dialog;
+    public static int nativeAd = R.layout.native_ad;
+    public static int progressDialog = R.layout.progress_dialog;
+    public static int promoDialog = R.layout.promo_dialog;
+    public static int rateDialog = R.layout.rate_dialog;
+    public static int ratingItem = R.layout.rating_item;
+    public static int welcomeDialog = R.layout.welcome_dialog;
 }
