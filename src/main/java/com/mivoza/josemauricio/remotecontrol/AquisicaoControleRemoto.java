@@ -206,7 +206,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
                     break;
             }
         } catch (Exception e) {
-            AssetReader.showToast(this, getString(ResourceIds.openFailed));
+            AppUtils.showToast(this, getString(ResourceIds.openFailed));
             finish();
         }
 
@@ -340,9 +340,9 @@ public class AquisicaoControleRemoto extends BaseActivity {
                         hintView.setText(getString(ResourceIds.noIrEmitterHint));
                     } else if (items != null && index + 1 < items.size()) {
                             index++;
-                            // The title uses ControlDao's stored name when there is one, else the
+                            // The title uses CommandListBuilder's stored name when there is one, else the
                             // label parsed from path.
-                            Map controlInfo = ControlDao.getControlInfo(AquisicaoControleRemoto.this, (String) codes.get(index));
+                            Map controlInfo = CommandListBuilder.getControlInfo(AquisicaoControleRemoto.this, (String) codes.get(index));
                             titleView.setText(
                                     (controlInfo != null ? controlInfo.get("nome") : label)
                                             + "\n(" + (index + 1) + "/" + items.size() + ")"
@@ -352,7 +352,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
                             nextButton.setVisibility(View.VISIBLE);
                             // "cmf" must be present and numeric; it is used as the function id for
                             // the button text.
-                            nextButton.setText(ControlDao.getFunctionName(AquisicaoControleRemoto.this, Integer.parseInt((String) Objects.requireNonNull(((Map) items.get(index)).get("cmf")))));
+                            nextButton.setText(CommandListBuilder.getFunctionName(AquisicaoControleRemoto.this, Integer.parseInt((String) Objects.requireNonNull(((Map) items.get(index)).get("cmf")))));
                         } else {
                             DeviceDialog dialog = new DeviceDialog(AquisicaoControleRemoto.this, null, null);
                             dialog.setListener(this::onDialogResult);
@@ -367,7 +367,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
                 }
 
                 private void rate() {
-                    AssetReader.showRatingDialogAsync(AquisicaoControleRemoto.this);
+                    AppUtils.showRatingDialogAsync(AquisicaoControleRemoto.this);
                 }
             };
             // Works button: applies the current control's config from path + "/" + key.
@@ -395,7 +395,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
             reset.setText(ResourceIds.restart);
             reset.setOnClickListener(this::resetButtons);
             // The progress dialog stays up until the read returns data or is cancelled.
-            final LoadingDialog progressDialog = new LoadingDialog(AquisicaoControleRemoto.this);
+            final ProgressHelper progressDialog = new ProgressHelper(AquisicaoControleRemoto.this);
             progressDialog.setMessage(getString(ResourceIds.loading));
             progressDialog.show();
             try {
@@ -408,7 +408,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
                     public void onCancelled(DatabaseError error) {
                         if (!isFinishing() && !isDestroyed()) {
                             runOnUiThread(() -> {
-                                AssetReader.showToast(AquisicaoControleRemoto.this, getString(ResourceIds.connectionError));
+                                AppUtils.showToast(AquisicaoControleRemoto.this, getString(ResourceIds.connectionError));
                                 if (progressDialog.isShowing()) {
                                     progressDialog.hideDialog();
                                 }
@@ -438,7 +438,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
                                     hintView.setText(getString(ResourceIds.pressTestButton));
                                     okButton.setVisibility(View.GONE);
                                     cancelButton.setVisibility(View.GONE);
-                                    nextButton.setText(ControlDao.getFunctionName(AquisicaoControleRemoto.this, Integer.parseInt((String) Objects.requireNonNull(((Map) items.get(index)).get("cmf")))));
+                                    nextButton.setText(CommandListBuilder.getFunctionName(AquisicaoControleRemoto.this, Integer.parseInt((String) Objects.requireNonNull(((Map) items.get(index)).get("cmf")))));
                                     nextButton.setOnClickListener(sendClick);
                                     cancelButton.setOnClickListener(nextClick);
                                     okButton.setOnClickListener(detailsClick);
@@ -452,12 +452,12 @@ public class AquisicaoControleRemoto extends BaseActivity {
                                         label = parts.get(3) + " - " + parts.get(4);
                                         parts.clear();
                                     }
-                                    Map controlInfo = ControlDao.getControlInfo(AquisicaoControleRemoto.this, (String) codes.get(index));
+                                    Map controlInfo = CommandListBuilder.getControlInfo(AquisicaoControleRemoto.this, (String) codes.get(index));
                                     titleView.setText(String.format("%s\n(%d/%d)",
                                             (controlInfo != null ? controlInfo.get("nome") : label),
                                             index + 1, items.size()));
                                 } else {
-                                    AssetReader.showToast(AquisicaoControleRemoto.this, getString(ResourceIds.noControlsFound));
+                                    AppUtils.showToast(AquisicaoControleRemoto.this, getString(ResourceIds.noControlsFound));
                                 }
                             });
                         }
@@ -572,7 +572,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
                                 showBrands(objects, path, ID);
                             } else if (!isFinishing() && !isDestroyed()) {
                                 runOnUiThread(() -> {
-                                    AssetReader.showToast(AquisicaoControleRemoto.this, getString(ResourceIds.noStatistics));
+                                    AppUtils.showToast(AquisicaoControleRemoto.this, getString(ResourceIds.noStatistics));
                                     findViewById(DrawableIds.progressBar).setVisibility(View.GONE);
                                 });
                             }

@@ -63,7 +63,7 @@ public class Autenticacao extends BaseActivity {
 
             } catch (Exception e) {
 
-                ConfirmDialog dialog = new ConfirmDialog(this, null, null);
+                DeviceDialog dialog = new DeviceDialog(this, null, null);
                 dialog.setListener(new RetryListener(this));
                 dialog.show(getString(R.string.app_name), getString(R.string.prc_text140), null,null, 2);
 

@@ -41,7 +41,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     private void rate() {
-        AssetReader.showRatingDialogAsync(loader.owner);
+        AppUtils.showRatingDialogAsync(loader.owner);
     }
 
     /**
@@ -108,7 +108,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
 
         resetButton.setOnClickListener(v -> showFirstButton(nextButton, okButton, cancelButton, v));
         // remoteId holds the "cmf" value and is narrowed to int for the function name.
-        nextButton.setText(ControlDao.getFunctionName(loader.owner, (int) ((RemoteDevice2) devices.get(index)).getRemoteId().longValue()));
+        nextButton.setText(CommandListBuilder.getFunctionName(loader.owner, (int) ((RemoteDevice2) devices.get(index)).getRemoteId().longValue()));
         okButton.setOnClickListener(v -> openDeviceConfig(devices, index, v));
         cancelButton.setOnClickListener(v -> checkDeviceState(brand, txDeviceState, hintView, path, v));
         nextButton.setOnClickListener(v -> sendSelected(devices, index, nextButton, hintView, v));

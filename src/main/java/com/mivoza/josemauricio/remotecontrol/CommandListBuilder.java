@@ -234,9 +234,9 @@ public class CommandListBuilder {
         try {
             // The registry is read again on every pass and access. The search starts at index 1,
             // so the entry at index 0 is never compared.
-            for (int i = 1; i < DeviceRegistry.getInstance().getDevices(ctx).size(); i++) {
-                if (((Device) DeviceRegistry.getInstance().getDevices(ctx).get(i)).getAddress().equalsIgnoreCase(deviceAddress)) {
-                    device = (Device) DeviceRegistry.getInstance().getDevices(ctx).get(i);
+            for (int i = 1; i < RemoteManager.getInstance().getDevices(ctx).size(); i++) {
+                if (((Device) RemoteManager.getInstance().getDevices(ctx).get(i)).getAddress().equalsIgnoreCase(deviceAddress)) {
+                    device = (Device) RemoteManager.getInstance().getDevices(ctx).get(i);
 
                     // Insert or replace the newest entry
                     String query = String.format("INSERT OR REPLACE INTO %s (%s, %s, %s) VALUES (?, ?, ?);",

@@ -46,7 +46,7 @@ public class ConfiguraPRC extends AppCompatActivity {
         if (isFinishing()) {
             return;
         }
-        LoadingDialog dialog = new LoadingDialog(this);
+        ProgressHelper dialog = new ProgressHelper(this);
         dialog.setMessage(getString(R.string.e_geral_text008));
         dialog.show();
         // A listener is added on every call, even when the thread already runs, so each new dialog
@@ -161,7 +161,7 @@ public class ConfiguraPRC extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         try {
-            LoadingDialog.dismissAll();
+            ProgressHelper.dismissAll();
             if (initThread != null) {
                 // interrupt only sets the flag; init stops only if it checks for it.
                 initThread.interrupt();

@@ -21,7 +21,7 @@ abstract class ControlSeeder {
      */
     static void seedControls(Context ctx, SQLiteDatabase database) {
         try {
-            JSONArray jControls = new JSONArray(AssetReader.readAssetText(ctx, "table_models.json"));
+            JSONArray jControls = new JSONArray(AppUtils.readAssetText(ctx, "table_models.json"));
 
             for (int i = 0; i < jControls.length(); i++) {
                 JSONObject jsonObj = jControls.getJSONObject(i);
@@ -40,7 +40,7 @@ abstract class ControlSeeder {
 
     static void seedFunctions(Context ctx, SQLiteDatabase database) {
         try {
-            String assetText = AssetReader.readAssetText(ctx, "funcao.txt");
+            String assetText = AppUtils.readAssetText(ctx, "funcao.txt");
             // The asset holds alternating code/name entries separated by '/'
             List<String> vecFuncoes = new ArrayList<>(Arrays.asList(assetText.split("[/]")));
 

@@ -68,11 +68,11 @@ public class ControleDbHelper extends SQLiteOpenHelper {
 
         // Seeding runs on every onCreate, including the one made from onUpgrade after the tables
         // are dropped.
-        DatabaseSeeder.seedControls(context, db);
-        DatabaseSeeder.seedFunctions(context, db);
+        ControlSeeder.seedControls(context, db);
+        ControlSeeder.seedFunctions(context, db);
 
         if (seedDefaults) {
-            DatabaseSyncHelper dbSyncHelper = new DatabaseSyncHelper();
+            DefaultsSeeder dbSyncHelper = new DefaultsSeeder();
             dbSyncHelper.saveInBackground(db);
         }
     }

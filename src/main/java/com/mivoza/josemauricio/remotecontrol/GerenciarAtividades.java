@@ -81,23 +81,23 @@ public class GerenciarAtividades extends AppCompatActivity {
                 // The value is 1177 only when the power code is negative. fillBaseKeys makes it
                 // negative when the power device's codMarca is 1177, so -42 gives 1177 and 42
                 // gives 1.
-                jSONObject.put("tamTeclas", (this.keys[0].getFunctionCode() < 0 ? 1177 : 1));
+                jSONObject.put("tamTeclas", (this.keys[0].getCode() < 0 ? 1177 : 1));
                 StringBuilder sb = new StringBuilder();
                 String str = "";
-                sb.append(this.keys[6] != null ? "\n\nInput TV: " + this.keys[6].getFunctionName() : str);
-                sb.append(this.keys[7] != null ? "\n\nInput Home Theater: " + this.keys[7].getFunctionName() : str);
+                sb.append(this.keys[6] != null ? "\n\nInput TV: " + this.keys[6].getLabel() : str);
+                sb.append(this.keys[7] != null ? "\n\nInput Home Theater: " + this.keys[7].getLabel() : str);
                 jSONObject.put("data", this.controlRecord.getBrand() + info.getCoverUrl() + "\n\nVol: " + this.controlRecord.getLabel() + sb.toString() + "\n\nCH: " + this.controlRecord.getCode());
                 // The device's own keys go first, then up to three power keys from keys[0-2].
                 for (int i = 0; i < info.getCategory().getKeys().size(); i++) {
                     JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("codFuncao", ((ButtonEntry) info.getCategory().getKeys().get(i)).getFunctionCode());
+                    jSONObject2.put("codFuncao", ((ButtonEntry) info.getCategory().getKeys().get(i)).getCode());
                     jSONObject2.put("raw", ((ButtonEntry) info.getCategory().getKeys().get(i)).getRaw());
                     jSONArray.put(jSONObject2);
                 }
                 for (int i2 = 0; i2 < 3; i2++) {
                     if (this.keys[i2] != null) {
                         JSONObject jSONObject3 = new JSONObject();
-                        jSONObject3.put("codFuncao", this.keys[i2].getFunctionCode());
+                        jSONObject3.put("codFuncao", this.keys[i2].getCode());
                         jSONObject3.put("raw", this.keys[i2].getRaw());
                         jSONArray.put(jSONObject3);
                     }
@@ -115,22 +115,22 @@ public class GerenciarAtividades extends AppCompatActivity {
                 for (int i3 = 3; i3 < 6; i3++) {
                     if (this.keys[i3] != null) {
                         JSONObject jSONObject7 = new JSONObject();
-                        jSONObject7.put("codFuncao", this.keys[i3].getFunctionCode());
-                        jSONObject7.put("funcao", this.keys[i3].getFunctionName());
+                        jSONObject7.put("codFuncao", this.keys[i3].getCode());
+                        jSONObject7.put("funcao", this.keys[i3].getLabel());
                         jSONObject7.put("raw", this.keys[i3].getRaw());
                         jSONArray2.put(jSONObject7);
                     }
                     if (this.keys[i3 + 5] != null) {
                         JSONObject jSONObject8 = new JSONObject();
-                        jSONObject8.put("codFuncao", this.keys[i3 + 5].getFunctionCode());
-                        jSONObject8.put("funcao", this.keys[i3 + 5].getFunctionName());
+                        jSONObject8.put("codFuncao", this.keys[i3 + 5].getCode());
+                        jSONObject8.put("funcao", this.keys[i3 + 5].getLabel());
                         jSONObject8.put("raw", this.keys[i3 + 5].getRaw());
                         jSONArray2.put(jSONObject8);
                     }
                     if (this.keys[i3 + 8] != null) {
                         JSONObject jSONObject9 = new JSONObject();
-                        jSONObject9.put("codFuncao", this.keys[i3 + 8].getFunctionCode());
-                        jSONObject9.put("funcao", this.keys[i3 + 8].getFunctionName());
+                        jSONObject9.put("codFuncao", this.keys[i3 + 8].getCode());
+                        jSONObject9.put("funcao", this.keys[i3 + 8].getLabel());
                         jSONObject9.put("raw", this.keys[i3 + 8].getRaw());
                         jSONArray2.put(jSONObject9);
                     }
@@ -142,8 +142,8 @@ public class GerenciarAtividades extends AppCompatActivity {
                 for (int i4 = 6; i4 < 8; i4++) {
                     if (this.keys[i4] != null && this.keys[i4].getRaw() != null) {
                         JSONObject jSONObject10 = new JSONObject();
-                        jSONObject10.put("codFuncao", this.keys[i4].getFunctionCode());
-                        jSONObject10.put("funcao", this.keys[i4].getFunctionName());
+                        jSONObject10.put("codFuncao", this.keys[i4].getCode());
+                        jSONObject10.put("funcao", this.keys[i4].getLabel());
                         jSONObject10.put("raw", this.keys[i4].getRaw());
                         jSONArray3.put(jSONObject10);
                     }
@@ -170,7 +170,7 @@ public class GerenciarAtividades extends AppCompatActivity {
      * The result is appended after the "no input" filler in the input spinners.
      */
     private ArrayList buildKeyList(ItemInfo info) {
-        return ControlDao.getInputFunctions(this, info.getCategory().getKeys());
+        return CommandListBuilder.getInputFunctions(this, info.getCategory().getKeys());
     }
 
     /**
@@ -201,23 +201,23 @@ public class GerenciarAtividades extends AppCompatActivity {
                     for (int i2 = 0; i2 < jSONArray.length(); i2++) {
                         JSONObject jSONObject2 = jSONArray.getJSONObject(i2);
                         ButtonEntry buttonInfo = new ButtonEntry();
-                        buttonInfo.setFunctionCode(jSONObject2.optInt("codFuncao"));
+                        buttonInfo.setCode(jSONObject2.optInt("codFuncao"));
                         buttonInfo.setRaw(jSONObject2.optString("raw"));
                         // Vector.contains compares with equals, so repeated entries are kept once.
                         if (!vector.contains(buttonInfo)) {
                             // Only positive codes match these slots. A negated code such as -37
                             // lands in the key list but fills no slot.
-                            if (buttonInfo.getFunctionCode() == 36) {
+                            if (buttonInfo.getCode() == 36) {
                                 itemCategory.setInputKey36(buttonInfo.getRaw());
-                            } else if (buttonInfo.getFunctionCode() == 37) {
+                            } else if (buttonInfo.getCode() == 37) {
                                 itemCategory.setInputKey37(buttonInfo.getRaw());
-                            } else if (buttonInfo.getFunctionCode() == 38) {
+                            } else if (buttonInfo.getCode() == 38) {
                                 itemCategory.setInputKey38(buttonInfo.getRaw());
-                            } else if (buttonInfo.getFunctionCode() == 42) {
+                            } else if (buttonInfo.getCode() == 42) {
                                 itemCategory.setPowerKey42(buttonInfo.getRaw());
-                            } else if (buttonInfo.getFunctionCode() == 43) {
+                            } else if (buttonInfo.getCode() == 43) {
                                 itemCategory.setPowerKey43(buttonInfo.getRaw());
-                            } else if (buttonInfo.getFunctionCode() == 30 || buttonInfo.getFunctionCode() == 599) {
+                            } else if (buttonInfo.getCode() == 30 || buttonInfo.getCode() == 599) {
                                 itemCategory.setPowerKey30(buttonInfo.getRaw());
                             }
                             vector.add(buttonInfo);
@@ -315,7 +315,7 @@ public class GerenciarAtividades extends AppCompatActivity {
      */
     private void saveControl() {
         try {
-            ControlDao controlDao = new ControlDao();
+            CommandListBuilder controlDao = new CommandListBuilder();
             ContentValues contentValues = new ContentValues();
             // cod_controle comes from the codAct counter, defaulting to 19127600 when unset. The
             // counter is bumped only after a successful insert, so a failed insert reuses the same
@@ -353,15 +353,15 @@ public class GerenciarAtividades extends AppCompatActivity {
         ButtonEntry buttonInfo = new ButtonEntry();
         // Codes are negated when codMarca is 1177, so 42 becomes -42. saveActivity relies on this
         // sign for tamTeclas.
-        buttonInfo.setFunctionCode(info.getPageCount() == 1177 ? -42 : 42);
+        buttonInfo.setCode(info.getPageCount() == 1177 ? -42 : 42);
         buttonInfo.setRaw(info.getCategory().getPowerKey42());
         this.keys[0] = buttonInfo;
         ButtonEntry buttonInfo2 = new ButtonEntry();
-        buttonInfo2.setFunctionCode(info.getPageCount() == 1177 ? -43 : 43);
+        buttonInfo2.setCode(info.getPageCount() == 1177 ? -43 : 43);
         buttonInfo2.setRaw(info.getCategory().getPowerKey43());
         this.keys[1] = buttonInfo2;
         ButtonEntry buttonInfo3 = new ButtonEntry();
-        buttonInfo3.setFunctionCode(info.getPageCount() == 1177 ? -30 : 30);
+        buttonInfo3.setCode(info.getPageCount() == 1177 ? -30 : 30);
         buttonInfo3.setRaw(info.getCategory().getPowerKey30());
         this.keys[2] = buttonInfo3;
         return true;
@@ -382,7 +382,7 @@ public class GerenciarAtividades extends AppCompatActivity {
             // "mac" is stored as the record's model (mac column). "nome" names the STB to look up.
             this.controlRecord.setModel(getIntent().getExtras().getString("mac"));
             String string = getIntent().getExtras().getString("nome");
-            this.controls = new ControlDao().getControls(this, "grupo>?", new String[]{"0"});
+            this.controls = new CommandListBuilder().getControls(this, "grupo>?", new String[]{"0"});
             this.stbDevice = findDevice(this.controls, string);
             if (this.stbDevice != null) {
                 ((TextView) findViewById(DrawableIds.stbTitle)).setText(String.format("%s: %s", getString(ResourceIds.stbLabel), this.stbDevice.getCoverUrl()));
@@ -391,18 +391,18 @@ public class GerenciarAtividades extends AppCompatActivity {
                 // filled, even if that raw value is absent.
                 if (this.stbDevice.getCategory().getInputKey37() != null && this.stbDevice.getCategory().getInputKey36() != null) {
                     ButtonEntry buttonInfo2 = new ButtonEntry();
-                    buttonInfo2.setFunctionCode(this.stbDevice.getPageCount() == 1177 ? -37 : 37);
-                    buttonInfo2.setFunctionName(getString(ResourceIds.stbInputKey37));
+                    buttonInfo2.setCode(this.stbDevice.getPageCount() == 1177 ? -37 : 37);
+                    buttonInfo2.setName(getString(ResourceIds.stbInputKey37));
                     buttonInfo2.setRaw(this.stbDevice.getCategory().getInputKey37());
                     this.keys[10] = buttonInfo2;
                     ButtonEntry buttonInfo3 = new ButtonEntry();
-                    buttonInfo3.setFunctionCode(this.stbDevice.getPageCount() == 1177 ? -36 : 36);
-                    buttonInfo3.setFunctionName(getString(ResourceIds.stbInputKey36));
+                    buttonInfo3.setCode(this.stbDevice.getPageCount() == 1177 ? -36 : 36);
+                    buttonInfo3.setName(getString(ResourceIds.stbInputKey36));
                     buttonInfo3.setRaw(this.stbDevice.getCategory().getInputKey36());
                     this.keys[11] = buttonInfo3;
                 } else {
-                    buttonInfo.setFunctionCode(this.stbDevice.getPageCount() == 1177 ? -38 : 38);
-                    buttonInfo.setFunctionName(getString(ResourceIds.stbInputKey38));
+                    buttonInfo.setCode(this.stbDevice.getPageCount() == 1177 ? -38 : 38);
+                    buttonInfo.setName(getString(ResourceIds.stbInputKey38));
                     buttonInfo.setRaw(this.stbDevice.getCategory().getInputKey38());
                     this.keys[4] = buttonInfo;
                 }
@@ -459,18 +459,18 @@ public class GerenciarAtividades extends AppCompatActivity {
                         ButtonEntry buttonInfo = new ButtonEntry();
                         if (tvDevice.getCategory().getInputKey37() != null && tvDevice.getCategory().getInputKey36() != null) {
                             ButtonEntry buttonInfo2 = new ButtonEntry();
-                            buttonInfo2.setFunctionCode(tvDevice.getPageCount() == 1177 ? -37 : 37);
-                            buttonInfo2.setFunctionName(getString(ResourceIds.tvInputKey37));
+                            buttonInfo2.setCode(tvDevice.getPageCount() == 1177 ? -37 : 37);
+                            buttonInfo2.setName(getString(ResourceIds.tvInputKey37));
                             buttonInfo2.setRaw(tvDevice.getCategory().getInputKey37());
                             keys[8] = buttonInfo2;
                             ButtonEntry buttonInfo3 = new ButtonEntry();
-                            buttonInfo3.setFunctionCode(tvDevice.getPageCount() == 1177 ? -36 : 36);
-                            buttonInfo3.setFunctionName(getString(ResourceIds.tvInputKey36));
+                            buttonInfo3.setCode(tvDevice.getPageCount() == 1177 ? -36 : 36);
+                            buttonInfo3.setName(getString(ResourceIds.tvInputKey36));
                             buttonInfo3.setRaw(tvDevice.getCategory().getInputKey36());
                             keys[9] = buttonInfo3;
                         } else {
-                            buttonInfo.setFunctionCode(tvDevice.getPageCount() == 1177 ? -38 : 38);
-                            buttonInfo.setFunctionName(getString(ResourceIds.tvInputKey38));
+                            buttonInfo.setCode(tvDevice.getPageCount() == 1177 ? -38 : 38);
+                            buttonInfo.setName(getString(ResourceIds.tvInputKey38));
                             buttonInfo.setRaw(tvDevice.getCategory().getInputKey38());
                             keys[3] = buttonInfo;
                         }
@@ -480,15 +480,15 @@ public class GerenciarAtividades extends AppCompatActivity {
                         controlRecord.setLabel(getString(ResourceIds.tvLabel));
                         ArrayList arrayList = new ArrayList();
                         ButtonEntry buttonInfo4 = new ButtonEntry();
-                        buttonInfo4.setFunctionName(getString(ResourceIds.noInputOption));
+                        buttonInfo4.setName(getString(ResourceIds.noInputOption));
                         // 100000 marks the "no input" filler. For devices with codMarca 1177 it is
                         // stored negated as -100000.
-                        buttonInfo4.setFunctionCode(100000);
+                        buttonInfo4.setCode(100000);
                         arrayList.add(buttonInfo4);
                         arrayList.addAll(buildKeyList(tvDevice));
                         final ArrayList arrayList2 = new ArrayList();
                         for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                            arrayList2.add(((ButtonEntry) arrayList.get(i2)).getFunctionName());
+                            arrayList2.add(((ButtonEntry) arrayList.get(i2)).getLabel());
                         }
                         setupActionButton();
                         spinner.setAdapter(new ArrayAdapter(GerenciarAtividades.this, 17367049, arrayList2));
@@ -499,11 +499,11 @@ public class GerenciarAtividades extends AppCompatActivity {
                                 for (int i2 = 0; i2 < arrayList3.size(); i2++) {
                                     // Matching is by name ignoring case, and the first hit wins.
                                     // Two inputs with the same name both resolve to the first.
-                                    if (((ButtonEntry) arrayList3.get(i2)).getFunctionName().equalsIgnoreCase((String) arrayList2.get(i))) {
+                                    if (((ButtonEntry) arrayList3.get(i2)).getLabel().equalsIgnoreCase((String) arrayList2.get(i))) {
                                         ButtonEntry buttonInfo = new ButtonEntry();
                                         // Negated for codMarca 1177, so 37 is saved as -37.
-                                        buttonInfo.setFunctionCode(tvDevice.getPageCount() == 1177 ? -((ButtonEntry) arrayList3.get(i2)).getFunctionCode() : ((ButtonEntry) arrayList3.get(i2)).getFunctionCode());
-                                        buttonInfo.setFunctionName(((ButtonEntry) arrayList3.get(i2)).getFunctionName());
+                                        buttonInfo.setCode(tvDevice.getPageCount() == 1177 ? -((ButtonEntry) arrayList3.get(i2)).getCode() : ((ButtonEntry) arrayList3.get(i2)).getCode());
+                                        buttonInfo.setName(((ButtonEntry) arrayList3.get(i2)).getLabel());
                                         buttonInfo.setRaw(((ButtonEntry) arrayList3.get(i2)).getRaw());
                                         keys[6] = buttonInfo;
                                         return;
@@ -568,30 +568,30 @@ public class GerenciarAtividades extends AppCompatActivity {
                         ButtonEntry buttonInfo = new ButtonEntry();
                         if (homeTheaterDevice.getCategory().getInputKey37() != null && homeTheaterDevice.getCategory().getInputKey36() != null) {
                             ButtonEntry buttonInfo2 = new ButtonEntry();
-                            buttonInfo2.setFunctionCode(homeTheaterDevice.getPageCount() == 1177 ? -37 : 37);
-                            buttonInfo2.setFunctionName(getString(ResourceIds.homeTheaterInputKey37));
+                            buttonInfo2.setCode(homeTheaterDevice.getPageCount() == 1177 ? -37 : 37);
+                            buttonInfo2.setName(getString(ResourceIds.homeTheaterInputKey37));
                             buttonInfo2.setRaw(homeTheaterDevice.getCategory().getInputKey37());
                             keys[12] = buttonInfo2;
                             ButtonEntry buttonInfo3 = new ButtonEntry();
-                            buttonInfo3.setFunctionCode(homeTheaterDevice.getPageCount() == 1177 ? -36 : 36);
-                            buttonInfo3.setFunctionName(getString(ResourceIds.homeTheaterInputKey36));
+                            buttonInfo3.setCode(homeTheaterDevice.getPageCount() == 1177 ? -36 : 36);
+                            buttonInfo3.setName(getString(ResourceIds.homeTheaterInputKey36));
                             buttonInfo3.setRaw(homeTheaterDevice.getCategory().getInputKey36());
                             keys[13] = buttonInfo3;
                         } else {
-                            buttonInfo.setFunctionCode(homeTheaterDevice.getPageCount() == 1177 ? -38 : 38);
-                            buttonInfo.setFunctionName(getString(ResourceIds.homeTheaterInputKey38));
+                            buttonInfo.setCode(homeTheaterDevice.getPageCount() == 1177 ? -38 : 38);
+                            buttonInfo.setName(getString(ResourceIds.homeTheaterInputKey38));
                             buttonInfo.setRaw(homeTheaterDevice.getCategory().getInputKey38());
                             keys[5] = buttonInfo;
                         }
                         ArrayList arrayList = new ArrayList();
                         ButtonEntry buttonInfo4 = new ButtonEntry();
-                        buttonInfo4.setFunctionName(getString(ResourceIds.noInputOption));
-                        buttonInfo4.setFunctionCode(100000);
+                        buttonInfo4.setName(getString(ResourceIds.noInputOption));
+                        buttonInfo4.setCode(100000);
                         arrayList.add(buttonInfo4);
                         arrayList.addAll(buildKeyList(homeTheaterDevice));
                         final ArrayList arrayList2 = new ArrayList();
                         for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                            arrayList2.add(((ButtonEntry) arrayList.get(i2)).getFunctionName());
+                            arrayList2.add(((ButtonEntry) arrayList.get(i2)).getLabel());
                         }
                         final Spinner spinner = (Spinner) findViewById(DrawableIds.homeTheaterInputSpinner);
                         setupActionButton();
@@ -601,10 +601,10 @@ public class GerenciarAtividades extends AppCompatActivity {
                             @Override
                             public void onItemSelected(AdapterView adapterView, View view, int i, long j) {
                                 for (int i2 = 0; i2 < arrayList3.size(); i2++) {
-                                    if (((ButtonEntry) arrayList3.get(i2)).getFunctionName().equalsIgnoreCase((String) arrayList2.get(i))) {
+                                    if (((ButtonEntry) arrayList3.get(i2)).getLabel().equalsIgnoreCase((String) arrayList2.get(i))) {
                                         ButtonEntry buttonInfo = new ButtonEntry();
-                                        buttonInfo.setFunctionCode(homeTheaterDevice.getPageCount() == 1177 ? -((ButtonEntry) arrayList3.get(i2)).getFunctionCode() : ((ButtonEntry) arrayList3.get(i2)).getFunctionCode());
-                                        buttonInfo.setFunctionName(((ButtonEntry) arrayList3.get(i2)).getFunctionName());
+                                        buttonInfo.setCode(homeTheaterDevice.getPageCount() == 1177 ? -((ButtonEntry) arrayList3.get(i2)).getCode() : ((ButtonEntry) arrayList3.get(i2)).getCode());
+                                        buttonInfo.setName(((ButtonEntry) arrayList3.get(i2)).getLabel());
                                         buttonInfo.setRaw(((ButtonEntry) arrayList3.get(i2)).getRaw());
                                         keys[7] = buttonInfo;
                                         return;

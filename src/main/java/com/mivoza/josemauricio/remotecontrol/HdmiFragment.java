@@ -2,7 +2,7 @@ package com.mivoza.josemauricio.remotecontrol;
 
 import app.remote.DrawableIds;
 import app.remote.LayoutIds;
-import app.remote.SpacingDecoration;
+import ui.GridSpacingDecoration;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -96,7 +96,7 @@ public class HdmiFragment extends Fragment {
         // Adapter changes do not change the list's own size, so RecyclerView can skip relayout of
         // itself.
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.addItemDecoration(new SpacingDecoration(activity));
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration(activity));
         // Scrolling is left to the enclosing NestedScrollView, so the list does not scroll on its
         // own.
         this.recyclerView.setNestedScrollingEnabled(false);

@@ -122,7 +122,7 @@ private void showAd() {
         // White body text is needed because the background is set transparent below.
         String style = "<html><head><style>body { color: #FFFFFF; }</style></head><body>";
 
-         wname.loadDataWithBaseURL(null, style+ AssetReader.readAsset(this, getString(ResourceIds.infoAssetName))+"</body></html>", "text/html", "utf-8", null);
+         wname.loadDataWithBaseURL(null, style+ AppUtils.readAsset(this, getString(ResourceIds.infoAssetName))+"</body></html>", "text/html", "utf-8", null);
 
         wname.setWebViewClient(new WebViewClient() {
             @Override

@@ -169,7 +169,7 @@ implements NavigationView.d_2 {
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
-        AssetReader.dismissActiveDialog();
+        AppUtils.dismissActiveDialog();
     }
 
     /**
@@ -225,12 +225,12 @@ implements NavigationView.d_2 {
         // While status1 is 0, each launch increments contador1 until it reaches 15. From the next
         // launch on, the counter stops and the rating check runs on every launch. For example, the
         // 15th launch stores 15 and the 16th triggers the check.
-        if (AssetReader.getPrefs(this).getInt("status1", 0) == 0) {
-            int contador = AssetReader.getPrefs(this).getInt("contador1", 0);
+        if (AppUtils.getPrefs(this).getInt("status1", 0) == 0) {
+            int contador = AppUtils.getPrefs(this).getInt("contador1", 0);
             if (contador >= 15) {
                 new InternetCheckTask(received -> act.showRatingDialog(received));
             } else {
-                SharedPreferences preferences_l = AssetReader.getPrefs(this);
+                SharedPreferences preferences_l = AppUtils.getPrefs(this);
                 SharedPreferences.Editor editor = preferences_l.edit();
                 editor.putInt("contador1", ++contador);
                 editor.apply();
@@ -257,7 +257,7 @@ implements NavigationView.d_2 {
             public void stop() {
                 // When consent handling stops without a registered remote device, the activity
                 // closes instead of running without one.
-                if (DeviceRegistry.getRemoteDevice(Main2Activity.this) == null) {
+                if (RemoteManager.getRemoteDevice(Main2Activity.this) == null) {
                     Main2Activity.this.finish();
                 }
             }
@@ -376,8 +376,8 @@ implements NavigationView.d_2 {
     @Override
     protected void onStart() {
         // Connecting here is paired with disconnecting in onStop.
-        if (DeviceRegistry.getRemoteDevice(this) != null) {
-            RemoteDevice device = DeviceRegistry.getRemoteDevice(this);
+        if (RemoteManager.getRemoteDevice(this) != null) {
+            RemoteDevice device = RemoteManager.getRemoteDevice(this);
             Objects.requireNonNull(device);
             device.connect();
         }
@@ -386,17 +386,17 @@ implements NavigationView.d_2 {
 
     @Override
     protected void onStop() {
-        if (DeviceRegistry.getRemoteDevice(this) != null) {
-            RemoteDevice device = DeviceRegistry.getRemoteDevice(this);
+        if (RemoteManager.getRemoteDevice(this) != null) {
+            RemoteDevice device = RemoteManager.getRemoteDevice(this);
             Objects.requireNonNull(device);
             device.disconnect();
         }
-        // Order matters: the session's device state is read and saved before ControlSession is
+        // Order matters: the session's device state is read and saved before RemoteController is
         // reset. Reversing the steps would save nothing.
-        AssetReader.saveCurrentTable(this, this.selectedIndex);
-        this.saveControlState(ControlSession.getInstance().getDevice(), this.selectedIndex);
+        AppUtils.saveCurrentTable(this, this.selectedIndex);
+        this.saveControlState(RemoteController.getInstance().getDevice(), this.selectedIndex);
         this.dismissDialogs();
-        ControlSession.getInstance().reset();
+        RemoteController.getInstance().reset();
         ProgressHelper.dismiss();
         super.onStop();
     }
@@ -473,7 +473,7 @@ implements NavigationView.d_2 {
         // The refresh is posted with runOnUiThread because the tab views can only be rebuilt on
         // the UI thread.
         if (status && !this.isFinishing()) {
-            AssetReader.saveCurrentTable(this, Main2Activity.getControlCount());
+            AppUtils.saveCurrentTable(this, Main2Activity.getControlCount());
             this.runOnUiThread(() -> {
                 Main2Activity a = this;
                 a.refreshTabs();
@@ -700,8 +700,8 @@ implements NavigationView.d_2 {
         TabLayout tabLayout = this.findViewById(ViewIds.tabs);
         // On refresh the stored index is overwritten with the in-memory selection whenever they
         // differ, including a value saveCurrentTable just wrote.
-        if (refresh && AssetReader.getPrefs(this).getInt("courentTable", 0) != this.selectedIndex) {
-            SharedPreferences preferences_l = AssetReader.getPrefs(this);
+        if (refresh && AppUtils.getPrefs(this).getInt("courentTable", 0) != this.selectedIndex) {
+            SharedPreferences preferences_l = AppUtils.getPrefs(this);
             SharedPreferences.Editor editor = preferences_l.edit();
             editor.putInt("courentTable", this.selectedIndex);
             editor.apply();
@@ -762,13 +762,13 @@ implements NavigationView.d_2 {
                 public void c(TabLayout.g_2 tab) {
                     // saveControlState ignores this unless the session's rating matches the remote
                     // id of the control at this position.
-                    Main2Activity.saveControlStateFromTab(Main2Activity.this, ControlSession.getInstance().getDevice(), tab.g());
+                    Main2Activity.saveControlStateFromTab(Main2Activity.this, RemoteController.getInstance().getDevice(), tab.g());
                 }
             });
         }
         // An index of 0 is applied by calling selectControl directly. A stored index at or past
         // the control count is left unapplied.
-        int lastIndex = AssetReader.getPrefs(this).getInt("courentTable", 0);
+        int lastIndex = AppUtils.getPrefs(this).getInt("courentTable", 0);
         if (lastIndex < controls.size()) {
             if (lastIndex > 0) {
                 tabLayout.z(lastIndex).l();
@@ -779,7 +779,7 @@ implements NavigationView.d_2 {
     }
 
     private void selectControl(int index) {
-        ControlSession session = ControlSession.getInstance();
+        RemoteController session = RemoteController.getInstance();
         TextView currentTab = this.findViewById(ViewIds.currentControlName);
         this.selectedIndex = index;
         // For an index past the controls (the add tab), only the default title is shown and the

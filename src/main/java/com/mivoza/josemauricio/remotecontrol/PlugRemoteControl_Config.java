@@ -37,7 +37,7 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
      * Lists visible Wi-Fi networks and always opens the update dialog, even when the scan returns
      * null or nothing is kept.
      */
-    private void loadNetworks(final ControlEntry control) {
+    private void loadNetworks(final Device control) {
         ArrayList<WifiNetworkItem> arrayList = new ArrayList<>();
         List<ScanResult> listAP = AppUtils.scanWifiNetworks(this);
         if (listAP != null) {
@@ -74,7 +74,7 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
         // The manual-entry dialog opens only when both net and password are null; any other
         // combination goes straight to SaveNetworkTask.
         if (net == null && password == null) {
-            final AppDialog dialog = new AppDialog(this);
+            final GuardedDialog dialog = new GuardedDialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.addnetwork);
             // -1 is MATCH_PARENT and -2 WRAP_CONTENT: full width, height fitted to the content.
@@ -88,13 +88,13 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
             btn0.setOnClickListener(new CancelDialogListener(this, dialog));
             dialog.show();
         } else {
-            LoadingDialog dialog2 = new LoadingDialog(this);
+            ProgressHelper dialog2 = new ProgressHelper(this);
                 new SaveNetworkTask(this, dialog2, mac, net, password).execute();
         }
     }
 
-    private void showDeviceList(ArrayList<WifiNetworkItem> ssid_references, String mac, ControlEntry control) {
-        AppDialog dialog = new AppDialog(this);
+    private void showDeviceList(ArrayList<WifiNetworkItem> ssid_references, String mac, Device control) {
+        GuardedDialog dialog = new GuardedDialog(this);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.config_devices_list);
         dialog.getWindow().setLayout(-1, -1);
@@ -147,22 +147,22 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
         rightButton.setText(getString(R.string.prc_text145));
         rightButton.setTextColor(Color.YELLOW);
         rightButton.setOnClickListener(new AddControlClickListener(this));
-        ArrayList<ControlEntry> list_entries = ControlRepository.getInstance().loadAll(this);
+        ArrayList<Device> list_entries = RemoteManager.getInstance().loadAll(this);
         title.setText(getString(R.string.prc_text160));
         ConfigListAdapter adapter = new ConfigListAdapter(this, R.layout.itemcustonadapter, list_entries);
         lv1.setAdapter(adapter);
         lv1.setOnItemClickListener(new ControlClickListener(this, list_entries, rightButton, title));
         lv1.setOnItemLongClickListener(new ControlLongClickListener(this, list_entries, adapter));
         boolean isLocationEnabled = AppUtils.isLocationEnabled(this);
-        ConfirmDialog dialogGps = new ConfirmDialog(this, null, null);
+        DeviceDialog dialogGps = new DeviceDialog(this, null, null);
         dialogGps.setListener(new LocationConfirmListener(this, isLocationEnabled));
         // The title and message depend on whether location is enabled; the same flag is given to
         // the listener.
         dialogGps.show(isLocationEnabled ? getString(R.string.prc_text167) : getString(R.string.prc_text26), isLocationEnabled ? getString(R.string.prc_text0163) : getString(R.string.new_configs2), null, null, 3);
     }
 
-    public void showUpdateDialog(ArrayList<WifiNetworkItem> network_references, ControlEntry entry) {
-        AppDialog dialog = new AppDialog(this);
+    public void showUpdateDialog(ArrayList<WifiNetworkItem> network_references, Device entry) {
+        GuardedDialog dialog = new GuardedDialog(this);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.atualizacao);
         dialog.getWindow().setLayout(-1, -1);
@@ -182,7 +182,7 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
             updateTypesList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
             // Type codes 1 to 14, so list position 0 holds type 1.
             for (int i = 1; i < 15; i++) {
-                adapterTypes.add(ControlEntry.getTypeName(this, i));
+                adapterTypes.add(Device.getTypeName(this, i));
             }
             updateTypesList.setAdapter(adapterTypes);
             updateTypesList.setOnItemClickListener(new UpdateItemClickListener(this, update_list_button, network_references, entry, dialog));
@@ -197,10 +197,10 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Any extras select direct mode; the entry takes "mac" from the extras and a fixed IP, and
-        // nothing is loaded from ControlRepository.
+        // nothing is loaded from RemoteManager.
         if (getIntent().getExtras() != null) {
             setContentView(R.layout.activity_empy);
-            ControlEntry entry = new ControlEntry();
+            Device entry = new Device();
             entry.setMac(getIntent().getExtras().getString("mac"));
             entry.setIp("192.168.220.1");
             loadNetworks(entry);

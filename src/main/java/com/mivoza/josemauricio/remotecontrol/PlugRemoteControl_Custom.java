@@ -81,7 +81,7 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
     {
         try
         {
-            LoadingDialog loadingDialog = new LoadingDialog(activity);
+            ProgressHelper loadingDialog = new ProgressHelper(activity);
             loadingDialog.a(getString(R.string.new9) + activity.getString(R.string.new_09));
             UpdateListLoader updateListLoader = new UpdateListLoader();
             ArrayList<UpdateItem> itens = updateListLoader.a((Context) activity, (ArrayList) null, (Vector) null);
@@ -147,7 +147,7 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
     {           
         try
         {
-            LoadingDialog loadingDialog = new LoadingDialog(activity);
+            ProgressHelper loadingDialog = new ProgressHelper(activity);
             loadingDialog.a(getString(R.string.new9) + activity.getString(R.string.new_09));
 
             com.google.firebase.database.u query = null;
@@ -571,7 +571,7 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
     @Override
     public void onBackPressed()
     {
-        ConfirmDialog dialog = new ConfirmDialog(this, null, null);
+        DeviceDialog dialog = new DeviceDialog(this, null, null);
         dialog.a(new ExitConfirmListener(this));
     	dialog.a(getString(R.string.prc_text340), "", null, null, 2);
     }
@@ -593,11 +593,11 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
         btnOpcao.setTextColor(Color.YELLOW);
         btnOpcao.setOnClickListener(new ConfigRightListener(this));
 
-        ArrayList<ControlEntry> list = new ArrayList<>();
+        ArrayList<Device> list = new ArrayList<>();
 
         short configCount = 0;
 
-        list.addAll(ControlRepository.a().a(this));
+        list.addAll(RemoteManager.a().a(this));
 
         // The first entry from the repository is always dropped before counting and display; if
         // the repository returns an empty list, remove(0) throws IndexOutOfBoundsException.

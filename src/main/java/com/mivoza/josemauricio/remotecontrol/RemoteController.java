@@ -115,7 +115,7 @@ class RemoteController {
 
                 final ArrayList scenes = toSortedList(getItemInfo().getMetadata());
 
-                ArrayList buttons = new ControlDao().getFunctions(activity, scenes, getItemInfo().getCategory().getModel());
+                ArrayList buttons = new CommandListBuilder().getFunctions(activity, scenes, getItemInfo().getCategory().getModel());
 
                 if (showInput) {
 
@@ -141,14 +141,14 @@ class RemoteController {
 
                         if (finalButtons != null) {
 
-                            RemoteController.this.transmit(((ButtonEntry) finalButtons.get(position)).getCode());
+                            RemoteController.this.transmit(((ButtonEntry) finalButtons.get(position)).getRaw());
 
                             try {
 
                                 // A press adds 0.1 to the button's count, but only when its number
                                 // already has a metadata key. New keys are never created here.
-                                if (RemoteController.this.getItemInfo().getMetadata().has("" + ((ButtonEntry) finalButtons.get(position)).getNumber())) {
-                                    RemoteController.this.getItemInfo().getMetadata().put("" + ((ButtonEntry) finalButtons.get(position)).getNumber(), RemoteController.this.getItemInfo().getMetadata().getDouble("" + ((ButtonEntry) finalButtons.get(position)).getNumber()) + 0.1);
+                                if (RemoteController.this.getItemInfo().getMetadata().has("" + ((ButtonEntry) finalButtons.get(position)).getCode())) {
+                                    RemoteController.this.getItemInfo().getMetadata().put("" + ((ButtonEntry) finalButtons.get(position)).getCode(), RemoteController.this.getItemInfo().getMetadata().getDouble("" + ((ButtonEntry) finalButtons.get(position)).getCode()) + 0.1);
                                 }
                             } catch (JSONException | NullPointerException ignored) {
 
@@ -159,11 +159,11 @@ class RemoteController {
                     public boolean onItemLongClick(int position) {
 
                         try {
-                            if (RemoteController.this.getItemInfo().getMetadata().has("" + ((ButtonEntry) finalButtons.get(position)).getNumber())) {
+                            if (RemoteController.this.getItemInfo().getMetadata().has("" + ((ButtonEntry) finalButtons.get(position)).getCode())) {
 
                                 // Resets the count to the string "0.0", which getDouble reads back
                                 // as 0 when the list is next built.
-                                RemoteController.this.getItemInfo().getMetadata().put("" + ((ButtonEntry) finalButtons.get(position)).getNumber(), "0.0");
+                                RemoteController.this.getItemInfo().getMetadata().put("" + ((ButtonEntry) finalButtons.get(position)).getCode(), "0.0");
                                 Toast.makeText(RemoteController.getActivity(RemoteController.this), ((ButtonEntry) finalButtons.get(position)).getLabel() + " " + RemoteController.getActivity(RemoteController.this).getString(ResourceIds.resetMessage), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException | NullPointerException ignored) {
@@ -217,8 +217,8 @@ class RemoteController {
                         for (int i = 0; i < ((String) ((java.util.Map.Entry) entries.get(position)).getKey()).length(); i++) {
 
                             ButtonEntry entry = new ButtonEntry();
-                            entry.setNumber(RemoteController.this.getItemInfo().getStatus());
-                            entry.setCode(digitToCommand(((String) ((java.util.Map.Entry) entries.get(position)).getKey()).substring(i, i + 1)));
+                            entry.setCode(RemoteController.this.getItemInfo().getStatus());
+                            entry.setRaw(digitToCommand(((String) ((java.util.Map.Entry) entries.get(position)).getKey()).substring(i, i + 1)));
                             buttonsTmp.add(entry);
                         }
                     } catch (Exception ignored) {
@@ -277,17 +277,17 @@ class RemoteController {
                     ArrayList buttonsTmp = new ArrayList();
                     try {
 
-                        if (((ButtonEntry) RemoteController.this.getItemInfo().getTags().get(position)).getNumber() != -1) {
+                        if (((ButtonEntry) RemoteController.this.getItemInfo().getTags().get(position)).getCode() != -1) {
 
                             buttonsTmp.add((ButtonEntry) RemoteController.this.getItemInfo().getTags().get(position));
 
                         } else {
 
-                            for (int i = 0; i < ((ButtonEntry) RemoteController.this.getItemInfo().getTags().get(position)).getCode().length(); i++) {
+                            for (int i = 0; i < ((ButtonEntry) RemoteController.this.getItemInfo().getTags().get(position)).getRaw().length(); i++) {
 
                                 ButtonEntry entry = new ButtonEntry();
-                                entry.setNumber(RemoteController.this.getItemInfo().getPageCount());
-                                entry.setCode(digitToCommand(((ButtonEntry) RemoteController.this.getItemInfo().getTags().get(position)).getCode().substring(i, i + 1)));
+                                entry.setCode(RemoteController.this.getItemInfo().getPageCount());
+                                entry.setRaw(digitToCommand(((ButtonEntry) RemoteController.this.getItemInfo().getTags().get(position)).getRaw().substring(i, i + 1)));
                                 buttonsTmp.add(entry);
                             }
                         }
@@ -460,8 +460,8 @@ class RemoteController {
                 ArrayList buttonsTmp = new ArrayList();
                 ButtonEntry entry = new ButtonEntry();
 
-                entry.setNumber(RemoteController.this.getItemInfo().getStatus());
-                entry.setCode(RemoteController.this.getItemInfo().getCategory().getChannelSelectCode());
+                entry.setCode(RemoteController.this.getItemInfo().getStatus());
+                entry.setRaw(RemoteController.this.getItemInfo().getCategory().getChannelSelectCode());
                 buttonsTmp.add(entry);
                 RemoteController.this.sendSequence(buttonsTmp);
             }
@@ -494,8 +494,8 @@ class RemoteController {
                 ArrayList buttonsTmp = new ArrayList();
                 ButtonEntry entry = new ButtonEntry();
 
-                entry.setNumber(RemoteController.this.getItemInfo().getStatus());
-                entry.setCode(RemoteController.this.getItemInfo().getCategory().getChannelUpCode());
+                entry.setCode(RemoteController.this.getItemInfo().getStatus());
+                entry.setRaw(RemoteController.this.getItemInfo().getCategory().getChannelUpCode());
                 buttonsTmp.add(entry);
                 RemoteController.this.sendSequence(buttonsTmp);
             }
@@ -515,8 +515,8 @@ class RemoteController {
                 ArrayList buttonsTmp = new ArrayList();
                 ButtonEntry entry = new ButtonEntry();
 
-                entry.setNumber(RemoteController.this.getItemInfo().getStatus());
-                entry.setCode(RemoteController.this.getItemInfo().getCategory().getChannelDownCode());
+                entry.setCode(RemoteController.this.getItemInfo().getStatus());
+                entry.setRaw(RemoteController.this.getItemInfo().getCategory().getChannelDownCode());
                 buttonsTmp.add(entry);
                 RemoteController.this.sendSequence(buttonsTmp);
             }
@@ -872,7 +872,7 @@ class RemoteController {
 
         if (buttons != null) {
 
-            final LoadingDialog loadingDialog = new LoadingDialog(activity);
+            final ProgressHelper loadingDialog = new ProgressHelper(activity);
             new AsyncTask<Void, Void, Void>() {
                 protected void onPreExecute() {
                     // loadState 0 makes buildButtons return null until onPostExecute sets it to 2,
@@ -892,17 +892,17 @@ class RemoteController {
                         while (it.hasNext()) {
                             ButtonEntry btn = (ButtonEntry) it.next();
                             if (!RemoteController.this.getActivity(RemoteController.this).isFinishing()) {
-                                if (btn.getCode() != null) {
+                                if (btn.getRaw() != null) {
                                     // A negative entry number is replaced by 1177 before sending.
                                     // Between keys of a multi-key sequence the loop waits 666 ms.
-                                    RemoteManager.getInstance().sendIfBroadcast(RemoteController.this.getActivity(RemoteController.this), RemoteController.this.getItemInfo().getDescription(), btn.getCode(), btn.getNumber() < 0 ? 1177 : btn.getNumber());
+                                    RemoteManager.getInstance().sendIfBroadcast(RemoteController.this.getActivity(RemoteController.this), RemoteController.this.getItemInfo().getDescription(), btn.getRaw(), btn.getCode() < 0 ? 1177 : btn.getCode());
                                     if (buttons.size() > 1) {
                                         Thread.sleep(666);
                                     }
                                 } else {
-                                    // An entry with no code is a pause of getNumber() milliseconds
+                                    // An entry with no raw code is a pause of getCode() milliseconds
                                     // rather than a key.
-                                    Thread.sleep((long) btn.getNumber());
+                                    Thread.sleep((long) btn.getCode());
                                 }
                             } else {
                                 // Stops sending the remaining keys once the activity is finishing.
@@ -1005,14 +1005,14 @@ class RemoteController {
                         // A number of -1 marks a tag whose code is a digit string. It is expanded
                         // into one digit key per character, each carrying the page count as its
                         // number.
-                        if (entry.getNumber() == -1) {
+                        if (entry.getCode() == -1) {
 
 
-                            for (int i = 0; i < entry.getCode().length(); i++) {
+                            for (int i = 0; i < entry.getRaw().length(); i++) {
 
                                 ButtonEntry auxEntry = new ButtonEntry();
-                                auxEntry.setNumber(getItemInfo().getPageCount());
-                                auxEntry.setCode(digitToCommand(entry.getCode().substring(i, i + 1)));
+                                auxEntry.setCode(getItemInfo().getPageCount());
+                                auxEntry.setRaw(digitToCommand(entry.getRaw().substring(i, i + 1)));
                                 buttonsTmp.add(auxEntry);
                             }
 
@@ -1020,7 +1020,7 @@ class RemoteController {
 
                             buttonsTmp.add(entry);
                         }
-                    } else if (entry.getCode() == null) {
+                    } else if (entry.getRaw() == null) {
 
                         // In the down direction the first tag without a code ends the list, and
                         // later tags are never sent.

@@ -38,7 +38,7 @@ public abstract class RemoteSetupHelper {
 
         g_2 storageRef = d_2.f().j().c(path);
 
-        final LoadingDialog progress=new LoadingDialog(activity);
+        final ProgressHelper progress=new ProgressHelper(activity);
         progress.setMessage(activity.getString(ResourceIds.loadingMessage));
         progress.show();
 
@@ -49,10 +49,10 @@ public abstract class RemoteSetupHelper {
 
             // A saveControl result above -1 counts as success. Only then is the device saved, the
             // count updated, and true reported.
-            if (ControlDao.saveControl(activity, address,controls,channel ) > -1) {
+            if (CommandListBuilder.saveControl(activity, address,controls,channel ) > -1) {
 
                 // The all-FF address is never saved as a device.
-                if (!(address.equalsIgnoreCase("FF:FF:FF:FF:FF:FF")))  ControlDao.saveDevice(activity, address);
+                if (!(address.equalsIgnoreCase("FF:FF:FF:FF:FF:FF")))  CommandListBuilder.saveDevice(activity, address);
 
                 if (progress.isShowing())   progress.hideDialog();
 
@@ -92,7 +92,7 @@ public abstract class RemoteSetupHelper {
 
         final com.google.firebase.database.g_2 _ref=ref;
 
-        final LoadingDialog progress=new LoadingDialog(activity);
+        final ProgressHelper progress=new ProgressHelper(activity);
         progress.setMessage(activity.getString(ResourceIds.loadingMessage));
         progress.show();
 
@@ -151,7 +151,7 @@ public abstract class RemoteSetupHelper {
 
     }
 
-    private static void onDownloadFailed(LoadingDialog progress, Exception e) {
+    private static void onDownloadFailed(ProgressHelper progress, Exception e) {
 
         // A failed download reports false, then hides the dialog.
         if (callback!=null) callback.onResult(false);

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 /**
  * Process-wide caches for the IR device, the encoder, the device list and the Firebase handles.
  */
-class DeviceRegistry {
+class RemoteManager {
     private static ArrayList devices;
-    private static DeviceRegistry instance;
+    private static RemoteManager instance;
     private static PatternEncoder irSender;
     private static RemoteDevice remoteDevice;
     /**
@@ -32,7 +32,7 @@ class DeviceRegistry {
 
     static DatabaseReference getDatabase() {
         if (database == null) {
-            synchronized (DeviceRegistry.class) {
+            synchronized (RemoteManager.class) {
                 if (database == null) database = FirebaseDatabase.getInstance().getReference();
             }
         }
@@ -61,8 +61,8 @@ class DeviceRegistry {
         return remoteDevice;
     }
 
-    static DeviceRegistry getInstance() {
-        if (instance == null) instance = new DeviceRegistry();
+    static RemoteManager getInstance() {
+        if (instance == null) instance = new RemoteManager();
         return instance;
     }
 
@@ -121,7 +121,7 @@ class DeviceRegistry {
      */
     void sendIfBroadcast(Activity context, String address, String twoString, int freq) {
         if (address.equalsIgnoreCase("FF:FF:FF:FF:FF:FF")) {
-            DeviceRegistry.sendCommand(context, twoString, freq);
+            RemoteManager.sendCommand(context, twoString, freq);
             AppUtils.vibrate2(context, 50);
         }
     }
