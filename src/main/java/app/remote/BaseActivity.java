@@ -1,17 +1,18 @@
 package app.remote;
 
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.core.view.V_2;
-import androidx.core.view.x0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-public abstract class BaseActivity extends androidx.appcompat.app.d_2 {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.core.view.j0_2.b(getWindow(), false);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
     }
 
     /**
@@ -24,16 +25,32 @@ public abstract class BaseActivity extends androidx.appcompat.app.d_2 {
         final int initialTop = view.getPaddingTop();
         final int initialBottom = view.getPaddingBottom();
 
-        V_2.s0(view, (v, insets) -> {
-            androidx.core.graphics.b_2 bars =
-                    insets.f(x0_2.m_2.e());
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            androidx.core.graphics.Insets bars =
+                    insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(
                     v.getPaddingLeft(),
-                    initialTop + bars.b,
+                    initialTop + bars.top,
                     v.getPaddingRight(),
-                    initialBottom + bars.d
+                    initialBottom + bars.bottom
             );
             return insets;
         });
+    }
+
+    private ProgressDialog progressDialog;
+
+    /** Shows msg in a progress dialog that the user cannot cancel; a later call only swaps the text. */
+    public void showStatus(String msg) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.setMessage(msg);
+        if (!isFinishing() && !progressDialog.isShowing()) progressDialog.show();
+    }
+
+    public void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     }
 }

@@ -14,13 +14,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import h1.j_2;
-
-import i1.b_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.AdView;
 
 public class InfoActivity extends BaseActivity {
 
-    private b_2 adView=null;
+    private AdView adView=null;
     private FrameLayout adContainer;
     /**
      * Guards loadAd so the global layout listener, which can fire many times, builds and adds the
@@ -28,17 +29,17 @@ public class InfoActivity extends BaseActivity {
      */
     private boolean loaded=false;
 
-    private void loadAd(h1.g_2 _request) {
+    private void loadAd(AdRequest _request) {
 
         if ( !loaded ) {
 
             loaded=true;
 
-            adView=new b_2(InfoActivity.this);
+            adView=new AdView(InfoActivity.this);
 
             adView.setAdUnitId(getString(ResourceIds.bannerAdUnit));
 
-            h1.h_2 adSize = h1.h_2.c(this.getAdWidth(), 120);
+            AdSize adSize = AdSize.getInlineAdaptiveBannerAdSize(this.getAdWidth(), 120);
 
             adView.setAdSize(adSize);
 
@@ -46,7 +47,7 @@ public class InfoActivity extends BaseActivity {
 
             adContainer.addView(adView);
 
-            adView.b(_request);
+            adView.loadAd(_request);
 
         }
 
@@ -74,7 +75,7 @@ public class InfoActivity extends BaseActivity {
 
 private void showAd() {
 
-    h1.g_2 adBuilder = new h1.g_2.a_2().k();
+    AdRequest adBuilder = new AdRequest.Builder().build();
 
     findViewById(DrawableIds.adContainerId).setVisibility(View.VISIBLE);
 
@@ -156,11 +157,11 @@ private void showAd() {
 
 @Override
 protected void onDestroy() {
-    j_2 adView = this.adView;
+    BaseAdView adView = this.adView;
 
     // adView stays null when showAd never ran or the layout never fired.
     if (adView != null) {
-        adView.a();
+        adView.destroy();
     }
     super.onDestroy();
 }
