@@ -31,7 +31,7 @@ public class KeypadFragment extends Fragment {
         public void onClick(View v) {
             ArrayList arrayList = new ArrayList();
             KeypadFragment.this.gridView.setAdapter(new ButtonAdapter(arrayList));
-            KeypadFragment.this.gridView.getAdapter().i();
+            KeypadFragment.this.gridView.getAdapter().notifyDataSetChanged();
             KeypadFragment.this.gridView.removeAllViews();
         }
     };
@@ -43,7 +43,7 @@ public class KeypadFragment extends Fragment {
     public View.OnClickListener resetListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            KeypadFragment.this.controller.reset(KeypadFragment.this.gridView, KeypadFragment.this.scrollView, false);
+            KeypadFragment.this.controller.populateButtons(KeypadFragment.this.gridView, KeypadFragment.this.scrollView, false);
         }
     };
     private NestedScrollView scrollView;
@@ -75,35 +75,35 @@ public class KeypadFragment extends Fragment {
         this.controller = RemoteController.getInstance();
         // attach runs before any handler field is read below.
         this.controller.attach(activity);
-        inflate.findViewById(DrawableIds.keypadPowerButton).setOnClickListener(this.controller.powerClick);
-        inflate.findViewById(DrawableIds.keypadModeButton).setOnClickListener(this.controller.modeClick);
-        inflate.findViewById(DrawableIds.keypadTimerButton).setOnClickListener(this.controller.timerClick);
-        inflate.findViewById(DrawableIds.keypadSwingButton).setOnClickListener(this.controller.swingClick);
+        inflate.findViewById(DrawableIds.keypadPowerButton).setOnClickListener(this.controller.upListener);
+        inflate.findViewById(DrawableIds.keypadModeButton).setOnClickListener(this.controller.nextListener);
+        inflate.findViewById(DrawableIds.keypadTimerButton).setOnClickListener(this.controller.infoListener);
+        inflate.findViewById(DrawableIds.keypadSwingButton).setOnClickListener(this.controller.previousListener);
         // Digits, arrows and the other touch-bound keys receive raw touch events, not clicks, so
         // the controller sees the press and the release.
-        inflate.findViewById(DrawableIds.keypadDigitOneButton).setOnTouchListener(this.controller.digitOneTouch);
-        inflate.findViewById(DrawableIds.keypadDigitTwoButton).setOnTouchListener(this.controller.digitTwoTouch);
-        inflate.findViewById(DrawableIds.keypadDigitThreeButton).setOnTouchListener(this.controller.digitThreeTouch);
-        inflate.findViewById(DrawableIds.keypadDigitFourButton).setOnTouchListener(this.controller.digitFourTouch);
-        inflate.findViewById(DrawableIds.keypadDigitFiveButton).setOnTouchListener(this.controller.digitFiveTouch);
-        inflate.findViewById(DrawableIds.keypadDigitSixButton).setOnTouchListener(this.controller.digitSixTouch);
-        inflate.findViewById(DrawableIds.keypadDigitSevenButton).setOnTouchListener(this.controller.digitSevenTouch);
-        inflate.findViewById(DrawableIds.keypadDigitEightButton).setOnTouchListener(this.controller.digitEightTouch);
-        inflate.findViewById(DrawableIds.keypadDigitNineButton).setOnTouchListener(this.controller.digitNineTouch);
-        inflate.findViewById(DrawableIds.keypadDigitZeroButton).setOnTouchListener(this.controller.digitZeroTouch);
-        inflate.findViewById(DrawableIds.keypadSpeedButton).setOnClickListener(this.controller.speedClick);
-        inflate.findViewById(DrawableIds.keypadTurboButton).setOnClickListener(this.controller.turboClick);
-        inflate.findViewById(DrawableIds.keypadUpButton).setOnTouchListener(this.controller.upTouch);
-        inflate.findViewById(DrawableIds.keypadDownButton).setOnTouchListener(this.controller.downTouch);
-        inflate.findViewById(DrawableIds.keypadRightButton).setOnTouchListener(this.controller.rightTouch);
-        inflate.findViewById(DrawableIds.keypadLeftButton).setOnTouchListener(this.controller.leftTouch);
-        inflate.findViewById(DrawableIds.keypadOkButton).setOnClickListener(this.controller.okClick);
-        inflate.findViewById(DrawableIds.keypadPlayButton).setOnClickListener(this.controller.playClick);
-        inflate.findViewById(DrawableIds.keypadPauseButton).setOnClickListener(this.controller.pauseClick);
-        inflate.findViewById(DrawableIds.keypadRewindButton).setOnClickListener(this.controller.rewindClick);
-        inflate.findViewById(DrawableIds.keypadStopButton).setOnClickListener(this.controller.stopClick);
-        inflate.findViewById(DrawableIds.keypadForwardButton).setOnClickListener(this.controller.forwardClick);
-        inflate.findViewById(DrawableIds.keypadRecordButton).setOnClickListener(this.controller.recordClick);
+        inflate.findViewById(DrawableIds.keypadDigitOneButton).setOnTouchListener(this.controller.digit1Listener);
+        inflate.findViewById(DrawableIds.keypadDigitTwoButton).setOnTouchListener(this.controller.digit2Listener);
+        inflate.findViewById(DrawableIds.keypadDigitThreeButton).setOnTouchListener(this.controller.digit3Listener);
+        inflate.findViewById(DrawableIds.keypadDigitFourButton).setOnTouchListener(this.controller.digit4Listener);
+        inflate.findViewById(DrawableIds.keypadDigitFiveButton).setOnTouchListener(this.controller.digit5Listener);
+        inflate.findViewById(DrawableIds.keypadDigitSixButton).setOnTouchListener(this.controller.digit6Listener);
+        inflate.findViewById(DrawableIds.keypadDigitSevenButton).setOnTouchListener(this.controller.digit7Listener);
+        inflate.findViewById(DrawableIds.keypadDigitEightButton).setOnTouchListener(this.controller.digit8Listener);
+        inflate.findViewById(DrawableIds.keypadDigitNineButton).setOnTouchListener(this.controller.digit9Listener);
+        inflate.findViewById(DrawableIds.keypadDigitZeroButton).setOnTouchListener(this.controller.digit0Listener);
+        inflate.findViewById(DrawableIds.keypadSpeedButton).setOnClickListener(this.controller.volumeDownListener);
+        inflate.findViewById(DrawableIds.keypadTurboButton).setOnClickListener(this.controller.volumeUpListener);
+        inflate.findViewById(DrawableIds.keypadUpButton).setOnTouchListener(this.controller.settingsListener);
+        inflate.findViewById(DrawableIds.keypadDownButton).setOnTouchListener(this.controller.channelListener);
+        inflate.findViewById(DrawableIds.keypadRightButton).setOnTouchListener(this.controller.bufferedListener);
+        inflate.findViewById(DrawableIds.keypadLeftButton).setOnTouchListener(this.controller.ratioListener);
+        inflate.findViewById(DrawableIds.keypadOkButton).setOnClickListener(this.controller.channelSelectListener);
+        inflate.findViewById(DrawableIds.keypadPlayButton).setOnClickListener(this.controller.playListener);
+        inflate.findViewById(DrawableIds.keypadPauseButton).setOnClickListener(this.controller.pauseListener);
+        inflate.findViewById(DrawableIds.keypadRewindButton).setOnClickListener(this.controller.rewindListener);
+        inflate.findViewById(DrawableIds.keypadStopButton).setOnClickListener(this.controller.stopListener);
+        inflate.findViewById(DrawableIds.keypadForwardButton).setOnClickListener(this.controller.fastForwardListener);
+        inflate.findViewById(DrawableIds.keypadRecordButton).setOnClickListener(this.controller.recordListener);
         inflate.findViewById(DrawableIds.keypadClearButton).setOnClickListener(this.clearListener);
         inflate.findViewById(DrawableIds.keypadResetButton).setOnClickListener(this.resetListener);
         this.gridView = (RecyclerView) inflate.findViewById(DrawableIds.keypadButtonGrid);
@@ -116,7 +116,7 @@ public class KeypadFragment extends Fragment {
         // With nested scrolling off, the grid moves together with the enclosing NestedScrollView.
         this.gridView.setNestedScrollingEnabled(false);
         this.scrollView = (NestedScrollView) inflate.findViewById(DrawableIds.keypadScrollView);
-        this.scrollView.w(33);
+        this.scrollView.fullScroll(33);
         return inflate;
     }
 }

@@ -42,7 +42,7 @@ public class LightEffectsFragment extends Fragment {
     public View.OnClickListener sendListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            remoteController.sendSequence(recyclerView, scrollView, false);
+            remoteController.populateButtons(recyclerView, scrollView, false);
         }
     };
 
@@ -73,19 +73,19 @@ public class LightEffectsFragment extends Fragment {
         offName.setText("Off");
         // The click behaviour comes entirely from the controller, and only the labels above differ
         // between fragments.
-        view.findViewById(DrawableIds.flashButton).setOnClickListener(this.remoteController.flashListener);
-        view.findViewById(DrawableIds.strobeButton).setOnClickListener(this.remoteController.strobeListener);
-        view.findViewById(DrawableIds.fadeButton).setOnClickListener(this.remoteController.fadeListener);
-        view.findViewById(DrawableIds.smoothButton).setOnClickListener(this.remoteController.smoothListener);
-        view.findViewById(DrawableIds.writeButton).setOnClickListener(this.remoteController.writeListener);
-        view.findViewById(DrawableIds.offButton).setOnClickListener(this.remoteController.offListener);
-        view.findViewById(DrawableIds.powerButton).setOnClickListener(this.remoteController.powerListener);
+        view.findViewById(DrawableIds.flashButton).setOnClickListener(this.remoteController.infoListener);
+        view.findViewById(DrawableIds.strobeButton).setOnClickListener(this.remoteController.previousListener);
+        view.findViewById(DrawableIds.fadeButton).setOnClickListener(this.remoteController.nextListener);
+        view.findViewById(DrawableIds.smoothButton).setOnClickListener(this.remoteController.volumeUpListener);
+        view.findViewById(DrawableIds.writeButton).setOnClickListener(this.remoteController.volumeDownListener);
+        view.findViewById(DrawableIds.offButton).setOnClickListener(this.remoteController.downListener);
+        view.findViewById(DrawableIds.powerButton).setOnClickListener(this.remoteController.upListener);
         // Touch listeners, not click listeners, so the controller receives both press and release
         // events for these buttons.
-        view.findViewById(DrawableIds.speedUpButton).setOnTouchListener(this.remoteController.speedUpTouchListener);
-        view.findViewById(DrawableIds.speedDownButton).setOnTouchListener(this.remoteController.speedDownTouchListener);
-        view.findViewById(DrawableIds.brightnessUpButton).setOnTouchListener(this.remoteController.brightnessUpTouchListener);
-        view.findViewById(DrawableIds.brightnessDownButton).setOnTouchListener(this.remoteController.brightnessDownTouchListener);
+        view.findViewById(DrawableIds.speedUpButton).setOnTouchListener(this.remoteController.pageUpListener);
+        view.findViewById(DrawableIds.speedDownButton).setOnTouchListener(this.remoteController.pageDownListener);
+        view.findViewById(DrawableIds.brightnessUpButton).setOnTouchListener(this.remoteController.guideListener);
+        view.findViewById(DrawableIds.brightnessDownButton).setOnTouchListener(this.remoteController.exitListener);
         view.findViewById(DrawableIds.clearButton).setOnClickListener(this.clearListener);
         view.findViewById(DrawableIds.sendButton).setOnClickListener(this.sendListener);
         this.recyclerView = (RecyclerView) view.findViewById(DrawableIds.sequenceList);
@@ -101,7 +101,7 @@ public class LightEffectsFragment extends Fragment {
         this.recyclerView.setNestedScrollingEnabled(false);
         this.scrollView = (NestedScrollView) view.findViewById(DrawableIds.sequenceScroll);
         // 33 is View.FOCUS_UP
-        this.scrollView.w(33);
+        this.scrollView.fullScroll(33);
         return view;
     }
 

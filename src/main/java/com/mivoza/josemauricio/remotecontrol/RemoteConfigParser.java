@@ -158,7 +158,7 @@ class RemoteConfigParser {
                         } catch (JSONException e) {
                         }
                         // Unmatched buttons keep their input order in the extra list.
-                        category.getExtraButtons().add(buttons.get(i));
+                        category.getKeys().add(buttons.get(i));
                         break;
 
                 }
@@ -317,7 +317,7 @@ class RemoteConfigParser {
                                 info.getMetadata().put(buttons.get(i).getCode() + "", 0);
                         } catch (JSONException e) {
                         }
-                        category.getExtraButtons().add(buttons.get(i));
+                        category.getKeys().add(buttons.get(i));
                         break;
 
                 }
@@ -424,7 +424,7 @@ class RemoteConfigParser {
                                 info.getMetadata().put(buttons.get(i).getCode() + "", 0);
                         } catch (JSONException e) {
                         }
-                        category.getExtraButtons().add(buttons.get(i));
+                        category.getKeys().add(buttons.get(i));
                         break;
 
                 }
@@ -512,7 +512,7 @@ class RemoteConfigParser {
                                 info.getMetadata().put(buttons.get(i).getCode() + "", 0);
                         } catch (JSONException e) {
                         }
-                        category.getExtraButtons().add(buttons.get(i));
+                        category.getKeys().add(buttons.get(i));
                         break;
 
                 }
@@ -574,7 +574,7 @@ class RemoteConfigParser {
                                 info.getMetadata().put(buttons.get(i).getCode() + "", 0);
                         } catch (JSONException e) {
                         }
-                        category.getExtraButtons().add(buttons.get(i));
+                        category.getKeys().add(buttons.get(i));
                         break;
 
                 }

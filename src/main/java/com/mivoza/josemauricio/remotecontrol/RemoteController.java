@@ -103,6 +103,13 @@ class RemoteController {
     }
 
     /**
+     * Clears the item the session holds; getItemInfo then answers an empty one.
+     */
+    void reset() {
+        this.itemInfo = null;
+    }
+
+    /**
      * Fills the grid with the model's functions, ordered by the metadata counts. With showInput
      * only labels containing "INPUT" are kept. Any exception leaves the grid as it was.
      */
@@ -115,7 +122,7 @@ class RemoteController {
 
                 final ArrayList scenes = toSortedList(getItemInfo().getMetadata());
 
-                ArrayList buttons = new CommandListBuilder().getFunctions(activity, scenes, getItemInfo().getCategory().getModel());
+                ArrayList buttons = new CommandListBuilder().getFunctions(activity, scenes, getItemInfo().getCategory().getKeys());
 
                 if (showInput) {
 
@@ -174,7 +181,7 @@ class RemoteController {
                     }
                 });
 
-                scrollView.w(130);
+                scrollView.fullScroll(130);
             } catch (Exception ignored) {
 
             }

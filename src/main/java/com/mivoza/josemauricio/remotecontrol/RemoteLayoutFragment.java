@@ -31,7 +31,7 @@ public class RemoteLayoutFragment extends Fragment {
       public void onClick(View view) {
         ArrayList arr = new ArrayList();
         getGridView(RemoteLayoutFragment.this).setAdapter(new ButtonAdapter(arr));
-        getGridView(RemoteLayoutFragment.this).getAdapter().i();
+        getGridView(RemoteLayoutFragment.this).getAdapter().notifyDataSetChanged();
         getGridView(RemoteLayoutFragment.this).removeAllViews();
       }
     };
@@ -46,7 +46,7 @@ public class RemoteLayoutFragment extends Fragment {
   private View.OnLongClickListener longResetListener = new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View view) {
-        getController(RemoteLayoutFragment.this).reset(getGridView(RemoteLayoutFragment.this), getScrollView(RemoteLayoutFragment.this), true);
+        getController(RemoteLayoutFragment.this).populateButtons(getGridView(RemoteLayoutFragment.this), getScrollView(RemoteLayoutFragment.this), true);
         return true;
       }
     };
@@ -54,7 +54,7 @@ public class RemoteLayoutFragment extends Fragment {
   private View.OnClickListener resetListener = new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        getController(RemoteLayoutFragment.this).reset(getGridView(RemoteLayoutFragment.this), getScrollView(RemoteLayoutFragment.this), false);
+        getController(RemoteLayoutFragment.this).populateButtons(getGridView(RemoteLayoutFragment.this), getScrollView(RemoteLayoutFragment.this), false);
       }
     };
   
@@ -88,55 +88,55 @@ public class RemoteLayoutFragment extends Fragment {
     this.controller = RemoteController.getInstance();
     // attach is called before any handler field is read for the bindings below.
     this.controller.attach(activity);
-    view.findViewById(DrawableIds.remoteBackButton).setOnClickListener(this.controller.backClick);
-    view.findViewById(DrawableIds.remoteHomeButton).setOnClickListener(this.controller.homeClick);
-    view.findViewById(DrawableIds.remotePowerButton).setOnClickListener(this.controller.powerClick);
-    view.findViewById(DrawableIds.remoteMuteButton).setOnClickListener(this.controller.muteClick);
-    view.findViewById(DrawableIds.remoteTimerButton).setOnClickListener(this.controller.timerClick);
+    view.findViewById(DrawableIds.remoteBackButton).setOnClickListener(this.controller.recentListener);
+    view.findViewById(DrawableIds.remoteHomeButton).setOnClickListener(this.controller.homeListener);
+    view.findViewById(DrawableIds.remotePowerButton).setOnClickListener(this.controller.upListener);
+    view.findViewById(DrawableIds.remoteMuteButton).setOnClickListener(this.controller.muteListener);
+    view.findViewById(DrawableIds.remoteTimerButton).setOnClickListener(this.controller.infoListener);
     // Timer and menu each have a long-click handler besides their normal click.
-    view.findViewById(DrawableIds.remoteTimerButton).setOnLongClickListener(this.controller.timerLongClick);
-    view.findViewById(DrawableIds.remoteSwingButton).setOnClickListener(this.controller.swingClick);
-    view.findViewById(DrawableIds.remoteModeButton).setOnClickListener(this.controller.modeClick);
-    view.findViewById(DrawableIds.remoteSleepButton).setOnClickListener(this.controller.sleepClick);
-    view.findViewById(DrawableIds.remoteTurboButton).setOnClickListener(this.controller.turboClick);
-    view.findViewById(DrawableIds.remoteSpeedButton).setOnClickListener(this.controller.speedClick);
+    view.findViewById(DrawableIds.remoteTimerButton).setOnLongClickListener(this.controller.consumeLongClick);
+    view.findViewById(DrawableIds.remoteSwingButton).setOnClickListener(this.controller.previousListener);
+    view.findViewById(DrawableIds.remoteModeButton).setOnClickListener(this.controller.nextListener);
+    view.findViewById(DrawableIds.remoteSleepButton).setOnClickListener(this.controller.downListener);
+    view.findViewById(DrawableIds.remoteTurboButton).setOnClickListener(this.controller.volumeUpListener);
+    view.findViewById(DrawableIds.remoteSpeedButton).setOnClickListener(this.controller.volumeDownListener);
     // Arrows, volume, channel and digit keys use touch listeners, so the controller gets raw touch
     // events; the other keys use click listeners.
-    view.findViewById(DrawableIds.remoteUpButton).setOnTouchListener(this.controller.upTouch);
-    view.findViewById(DrawableIds.remoteDownButton).setOnTouchListener(this.controller.downTouch);
-    view.findViewById(DrawableIds.remoteRightButton).setOnTouchListener(this.controller.rightTouch);
-    view.findViewById(DrawableIds.remoteLeftButton).setOnTouchListener(this.controller.leftTouch);
-    view.findViewById(DrawableIds.remoteOkButton).setOnClickListener(this.controller.okClick);
-    view.findViewById(DrawableIds.remotePlusButton).setOnTouchListener(this.controller.plusTouch);
-    view.findViewById(DrawableIds.remoteMinusButton).setOnTouchListener(this.controller.minusTouch);
-    view.findViewById(DrawableIds.remoteSourceButton).setOnClickListener(this.controller.sourceClick);
-    view.findViewById(DrawableIds.remoteChannelUpButton).setOnTouchListener(this.controller.channelUpTouch);
-    view.findViewById(DrawableIds.remoteChannelDownButton).setOnTouchListener(this.controller.channelDownTouch);
-    view.findViewById(DrawableIds.remoteMenuButton).setOnClickListener(this.controller.menuClick);
-    view.findViewById(DrawableIds.remoteMenuButton).setOnLongClickListener(this.controller.menuLongClick);
-    view.findViewById(DrawableIds.remoteBlueButton).setOnClickListener(this.controller.blueClick);
-    view.findViewById(DrawableIds.remoteYellowButton).setOnClickListener(this.controller.yellowClick);
-    view.findViewById(DrawableIds.remoteRedButton).setOnClickListener(this.controller.redClick);
-    view.findViewById(DrawableIds.remoteGreenButton).setOnClickListener(this.controller.greenClick);
-    view.findViewById(DrawableIds.remotePlayButton).setOnClickListener(this.controller.playClick);
-    view.findViewById(DrawableIds.remotePauseButton).setOnClickListener(this.controller.pauseClick);
-    view.findViewById(DrawableIds.remoteRewindButton).setOnClickListener(this.controller.rewindClick);
-    view.findViewById(DrawableIds.remoteStopButton).setOnClickListener(this.controller.stopClick);
-    view.findViewById(DrawableIds.remoteForwardButton).setOnClickListener(this.controller.forwardClick);
-    view.findViewById(DrawableIds.remoteRecordButton).setOnClickListener(this.controller.recordClick);
-    view.findViewById(DrawableIds.remoteDigitOneButton).setOnTouchListener(this.controller.digitOneTouch);
-    view.findViewById(DrawableIds.remoteDigitTwoButton).setOnTouchListener(this.controller.digitTwoTouch);
-    view.findViewById(DrawableIds.remoteDigitThreeButton).setOnTouchListener(this.controller.digitThreeTouch);
-    view.findViewById(DrawableIds.remoteDigitFourButton).setOnTouchListener(this.controller.digitFourTouch);
-    view.findViewById(DrawableIds.remoteDigitFiveButton).setOnTouchListener(this.controller.digitFiveTouch);
-    view.findViewById(DrawableIds.remoteDigitSixButton).setOnTouchListener(this.controller.digitSixTouch);
-    view.findViewById(DrawableIds.remoteDigitSevenButton).setOnTouchListener(this.controller.digitSevenTouch);
-    view.findViewById(DrawableIds.remoteDigitEightButton).setOnTouchListener(this.controller.digitEightTouch);
-    view.findViewById(DrawableIds.remoteDigitNineButton).setOnTouchListener(this.controller.digitNineTouch);
-    view.findViewById(DrawableIds.remoteDigitZeroButton).setOnTouchListener(this.controller.digitZeroTouch);
+    view.findViewById(DrawableIds.remoteUpButton).setOnTouchListener(this.controller.settingsListener);
+    view.findViewById(DrawableIds.remoteDownButton).setOnTouchListener(this.controller.channelListener);
+    view.findViewById(DrawableIds.remoteRightButton).setOnTouchListener(this.controller.bufferedListener);
+    view.findViewById(DrawableIds.remoteLeftButton).setOnTouchListener(this.controller.ratioListener);
+    view.findViewById(DrawableIds.remoteOkButton).setOnClickListener(this.controller.channelSelectListener);
+    view.findViewById(DrawableIds.remotePlusButton).setOnTouchListener(this.controller.guideListener);
+    view.findViewById(DrawableIds.remoteMinusButton).setOnTouchListener(this.controller.exitListener);
+    view.findViewById(DrawableIds.remoteSourceButton).setOnClickListener(this.controller.inputListener);
+    view.findViewById(DrawableIds.remoteChannelUpButton).setOnTouchListener(this.controller.channelUpListener);
+    view.findViewById(DrawableIds.remoteChannelDownButton).setOnTouchListener(this.controller.channelDownListener);
+    view.findViewById(DrawableIds.remoteMenuButton).setOnClickListener(this.controller.menuListener);
+    view.findViewById(DrawableIds.remoteMenuButton).setOnLongClickListener(this.controller.historyLongListener);
+    view.findViewById(DrawableIds.remoteBlueButton).setOnClickListener(this.controller.leftListener);
+    view.findViewById(DrawableIds.remoteYellowButton).setOnClickListener(this.controller.ejectListener);
+    view.findViewById(DrawableIds.remoteRedButton).setOnClickListener(this.controller.optionsListener);
+    view.findViewById(DrawableIds.remoteGreenButton).setOnClickListener(this.controller.sourceListener);
+    view.findViewById(DrawableIds.remotePlayButton).setOnClickListener(this.controller.playListener);
+    view.findViewById(DrawableIds.remotePauseButton).setOnClickListener(this.controller.pauseListener);
+    view.findViewById(DrawableIds.remoteRewindButton).setOnClickListener(this.controller.rewindListener);
+    view.findViewById(DrawableIds.remoteStopButton).setOnClickListener(this.controller.stopListener);
+    view.findViewById(DrawableIds.remoteForwardButton).setOnClickListener(this.controller.fastForwardListener);
+    view.findViewById(DrawableIds.remoteRecordButton).setOnClickListener(this.controller.recordListener);
+    view.findViewById(DrawableIds.remoteDigitOneButton).setOnTouchListener(this.controller.digit1Listener);
+    view.findViewById(DrawableIds.remoteDigitTwoButton).setOnTouchListener(this.controller.digit2Listener);
+    view.findViewById(DrawableIds.remoteDigitThreeButton).setOnTouchListener(this.controller.digit3Listener);
+    view.findViewById(DrawableIds.remoteDigitFourButton).setOnTouchListener(this.controller.digit4Listener);
+    view.findViewById(DrawableIds.remoteDigitFiveButton).setOnTouchListener(this.controller.digit5Listener);
+    view.findViewById(DrawableIds.remoteDigitSixButton).setOnTouchListener(this.controller.digit6Listener);
+    view.findViewById(DrawableIds.remoteDigitSevenButton).setOnTouchListener(this.controller.digit7Listener);
+    view.findViewById(DrawableIds.remoteDigitEightButton).setOnTouchListener(this.controller.digit8Listener);
+    view.findViewById(DrawableIds.remoteDigitNineButton).setOnTouchListener(this.controller.digit9Listener);
+    view.findViewById(DrawableIds.remoteDigitZeroButton).setOnTouchListener(this.controller.digit0Listener);
     view.findViewById(DrawableIds.remoteClearButton).setOnClickListener(this.clearListener);
     view.findViewById(DrawableIds.remoteResetButton).setOnClickListener(this.resetListener);
-    view.findViewById(DrawableIds.remoteTimerButton).setOnLongClickListener(this.controller.timerLongClick);
+    view.findViewById(DrawableIds.remoteTimerButton).setOnLongClickListener(this.controller.consumeLongClick);
     // Mute's long press resets the grid, while its short click still sends mute.
     view.findViewById(DrawableIds.remoteMuteButton).setOnLongClickListener(this.longResetListener);
     this.gridView = (RecyclerView)view.findViewById(DrawableIds.remoteButtonGrid);
@@ -149,7 +149,7 @@ public class RemoteLayoutFragment extends Fragment {
     // Nested scrolling is disabled, so the grid scrolls as part of the outer NestedScrollView.
     this.gridView.setNestedScrollingEnabled(false);
     this.scrollView = (NestedScrollView)view.findViewById(DrawableIds.remoteScrollView);
-    this.scrollView.w(33);
+    this.scrollView.fullScroll(33);
     return view;
   }
 }

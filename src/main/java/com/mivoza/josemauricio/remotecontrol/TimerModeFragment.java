@@ -32,7 +32,7 @@ public class TimerModeFragment extends Fragment {
         public void onClick(View v) {
             ArrayList arrayList = new ArrayList();
             TimerModeFragment.this.gridView.setAdapter(new ButtonAdapter(arrayList));
-            TimerModeFragment.this.gridView.getAdapter().i();
+            TimerModeFragment.this.gridView.getAdapter().notifyDataSetChanged();
             TimerModeFragment.this.gridView.removeAllViews();
         }
     };
@@ -44,7 +44,7 @@ public class TimerModeFragment extends Fragment {
     public View.OnClickListener resetListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            TimerModeFragment.this.controller.reset(TimerModeFragment.this.gridView, TimerModeFragment.this.scrollView, false);
+            TimerModeFragment.this.controller.populateButtons(TimerModeFragment.this.gridView, TimerModeFragment.this.scrollView, false);
         }
     };
     private NestedScrollView scrollView;
@@ -90,19 +90,19 @@ public class TimerModeFragment extends Fragment {
         textView4.setText("Sleep");
         textView5.setText("Turbo");
         textView6.setText("Speed");
-        inflate.findViewById(DrawableIds.acTimerText).setOnClickListener(this.controller.timerClick);
-        inflate.findViewById(DrawableIds.acSwingText).setOnClickListener(this.controller.swingClick);
-        inflate.findViewById(DrawableIds.acModeText).setOnClickListener(this.controller.modeClick);
-        inflate.findViewById(DrawableIds.acSleepText).setOnClickListener(this.controller.sleepClick);
-        inflate.findViewById(DrawableIds.acTurboText).setOnClickListener(this.controller.turboClick);
-        inflate.findViewById(DrawableIds.acSpeedText).setOnClickListener(this.controller.speedClick);
-        inflate.findViewById(DrawableIds.acPowerButton).setOnClickListener(this.controller.powerClick);
+        inflate.findViewById(DrawableIds.acTimerText).setOnClickListener(this.controller.infoListener);
+        inflate.findViewById(DrawableIds.acSwingText).setOnClickListener(this.controller.previousListener);
+        inflate.findViewById(DrawableIds.acModeText).setOnClickListener(this.controller.nextListener);
+        inflate.findViewById(DrawableIds.acSleepText).setOnClickListener(this.controller.downListener);
+        inflate.findViewById(DrawableIds.acTurboText).setOnClickListener(this.controller.volumeUpListener);
+        inflate.findViewById(DrawableIds.acSpeedText).setOnClickListener(this.controller.volumeDownListener);
+        inflate.findViewById(DrawableIds.acPowerButton).setOnClickListener(this.controller.upListener);
         // Temperature and plus/minus buttons take touch listeners, unlike the click listeners
         // above, so the controller gets raw touch events.
-        inflate.findViewById(DrawableIds.acTemperatureUpButton).setOnTouchListener(this.controller.temperatureUpTouch);
-        inflate.findViewById(DrawableIds.acTemperatureDownButton).setOnTouchListener(this.controller.temperatureDownTouch);
-        inflate.findViewById(DrawableIds.acPlusButton).setOnTouchListener(this.controller.plusTouch);
-        inflate.findViewById(DrawableIds.acMinusButton).setOnTouchListener(this.controller.minusTouch);
+        inflate.findViewById(DrawableIds.acTemperatureUpButton).setOnTouchListener(this.controller.pageUpListener);
+        inflate.findViewById(DrawableIds.acTemperatureDownButton).setOnTouchListener(this.controller.pageDownListener);
+        inflate.findViewById(DrawableIds.acPlusButton).setOnTouchListener(this.controller.guideListener);
+        inflate.findViewById(DrawableIds.acMinusButton).setOnTouchListener(this.controller.exitListener);
         inflate.findViewById(DrawableIds.acClearButton).setOnClickListener(this.clearListener);
         inflate.findViewById(DrawableIds.acResetButton).setOnClickListener(this.resetListener);
         this.gridView = (RecyclerView) inflate.findViewById(DrawableIds.acButtonGrid);
@@ -116,7 +116,7 @@ public class TimerModeFragment extends Fragment {
         // own.
         this.gridView.setNestedScrollingEnabled(false);
         this.scrollView = (NestedScrollView) inflate.findViewById(DrawableIds.acScrollView);
-        this.scrollView.w(33);
+        this.scrollView.fullScroll(33);
         return inflate;
     }
 }
