@@ -144,8 +144,8 @@ public class AquisicaoControleRemoto extends BaseActivity {
             loadAd();
         }
 
-        if (RemoteManager.getAuth().d() == null) {
-            RemoteManager.getAuth().j().addOnCompleteListener(AquisicaoControleRemoto.this, AquisicaoControleRemoto::onAuthComplete);
+        if (RemoteManager.getAuth().getCurrentUser() == null) {
+            RemoteManager.getAuth().signInAnonymously().addOnCompleteListener(AquisicaoControleRemoto.this, AquisicaoControleRemoto::onAuthComplete);
         }
 
         Intent intent = getIntent();
@@ -247,7 +247,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
         // keepSynced keeps this node cached locally by Firebase, so revisiting the list can be
         // served from the cache.
         query.keepSynced(true);
-        query.b(new GroupListLoader(this, title, list, next, searchView));
+        query.addListenerForSingleValueEvent(new GroupListLoader(this, title, list, next, searchView));
     }
 
     /**
@@ -265,7 +265,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
 
         DatabaseReference query = RemoteManager.getDatabase().child(path);
         query.keepSynced(true);
-        query.b(new ProductListLoader(this, title, brand, grupo, productList, path, next, searchView));
+        query.addListenerForSingleValueEvent(new ProductListLoader(this, title, brand, grupo, productList, path, next, searchView));
     }
 
     /**
@@ -403,7 +403,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
                 sendIr("0000 0062 0012 0002 017d 00c0 0017 00c0 0017", (brand.equalsIgnoreCase("Sony") ? 1177 : 1));
                 DatabaseReference query = RemoteManager.getDatabase().child(path);
                 query.keepSynced(true);
-                query.b(new ValueEventListener() {
+                query.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError error) {
                         if (!isFinishing() && !isDestroyed()) {
@@ -418,14 +418,14 @@ public class AquisicaoControleRemoto extends BaseActivity {
 
                     @Override
                     public void onDataChange(DataSnapshot a) {
-                        if (a.b() && !isFinishing()) {
+                        if (a.exists() && !isFinishing()) {
                             runOnUiThread(() -> {
                                 // Both lists are rebuilt on every data change. Index returns to 0
                                 // only when the new list is non-empty.
                                 codes = new ArrayList<>();
                                 items = new ArrayList<>();
                                 for (DataSnapshot dataSnapshot : a.getChildren()) {
-                                    items.add((Map) dataSnapshot.f());
+                                    items.add((Map) dataSnapshot.getValue());
                                     codes.add(dataSnapshot.getKey());
                                 }
                                 if (progressDialog.isShowing()) {
@@ -499,7 +499,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
     void showBrands(final ArrayList devices, final String path, final int ID) {
         DatabaseReference a = RemoteManager.getDatabase().child("users").child("PRC");
         a.keepSynced(true);
-        a.b(new BrandListLoader(this, devices, path));
+        a.addListenerForSingleValueEvent(new BrandListLoader(this, devices, path));
     }
 
     /**
@@ -521,7 +521,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
         findViewById(DrawableIds.progressBar).setVisibility(View.VISIBLE);
         DatabaseReference b = RemoteManager.getDatabase().child("statistic").child("first").child(path);
         b.keepSynced(true);
-        b.b(new ValueEventListener() {
+        b.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
                 if (!isFinishing() && !isDestroyed()) {
@@ -549,7 +549,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
 
             @Override
             public void onDataChange(DataSnapshot a) {
-                if (a.b() && !isFinishing() && !isDestroyed()) {
+                if (a.exists() && !isFinishing() && !isDestroyed()) {
                     try {
                         if (!isFinishing()) {
                             ArrayList<RemoteDevice2> objects = new ArrayList<>();
@@ -561,7 +561,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
                                 // count. A non-numeric entry throws, and the catch drops the whole
                                 // update.
                                 obj.setTypeCode(Integer.parseInt(brand));
-                                obj.setLabel(Objects.requireNonNull(dataSnapshot.f()).toString());
+                                obj.setLabel(Objects.requireNonNull(dataSnapshot.getValue()).toString());
                                 // Only counts above zero enter the ranking.
                                 if (Integer.parseInt(obj.getLabel()) > 0) {
                                     objects.add(obj);

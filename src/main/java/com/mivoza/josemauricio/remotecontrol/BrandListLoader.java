@@ -102,7 +102,7 @@ class BrandListLoader implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        if (dataSnapshot.b() && !owner.isFinishing() && !owner.isDestroyed()) {
+        if (dataSnapshot.exists() && !owner.isFinishing() && !owner.isDestroyed()) {
             ArrayList<RemoteDevice2> objects = new ArrayList<>();
             // Tree read here: group, then brand, then type code, then a map holding "raw" and
             // "cmf". The group key is turned into a channel through codeFor.
@@ -112,7 +112,7 @@ class BrandListLoader implements ValueEventListener {
                     String brandName = dataSnapshotBrand.getKey();
 
                     for (DataSnapshot dataSnapshotRemoteId : dataSnapshotBrand.getChildren()) {
-                        Object remoteId = dataSnapshotRemoteId.f();
+                        Object remoteId = dataSnapshotRemoteId.getValue();
                         if (remoteId instanceof Map) {
                             Map controlInfo = (Map) remoteId;
                             RemoteDevice2 device = new RemoteDevice2();

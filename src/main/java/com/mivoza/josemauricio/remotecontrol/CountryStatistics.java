@@ -1,6 +1,6 @@
 package com.mivoza.josemauricio.remotecontrol;
 
-import errors.DatabaseFailure;
+import com.google.firebase.database.DatabaseError;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -29,7 +29,7 @@ class CountryStatistics {
     // The display country is localized, so one country can map to different keys under different
     // UI languages.
     String str = configuration.locale.getDisplayCountry();
-    RemoteManager.getDatabase().i("statistic/first/" + str + "/" + remoteId).l(new Transaction.Handler() {
+    RemoteManager.getDatabase().child("statistic/first/" + str + "/" + remoteId).runTransaction(new Transaction.Handler() {
       @Override
       public Transaction.Result doTransaction(MutableData data) {
         Long value = data.getValue(Long.class);
@@ -39,7 +39,7 @@ class CountryStatistics {
           if (increment) {
             CountryStatistics.setCount(CountryStatistics.this, 1L);
             value = Long.valueOf(CountryStatistics.getCount(CountryStatistics.this));
-            data.d(value);
+            data.setValue(value);
           }
         } else {
           long counts;
@@ -51,7 +51,7 @@ class CountryStatistics {
           }
           CountryStatistics.setCount(CountryStatistics.this, counts);
           value = Long.valueOf(CountryStatistics.getCount(CountryStatistics.this));
-          data.d(value);
+          data.setValue(value);
         }
         // Success is returned in every branch, so the transaction commits even when no value was
         // set.
@@ -59,7 +59,7 @@ class CountryStatistics {
       }
 
       @Override
-      public void onComplete(DatabaseFailure dataError, boolean committed, DataSnapshot dataSnapshot) {}
+      public void onComplete(DatabaseError dataError, boolean committed, DataSnapshot dataSnapshot) {}
     });
   }
 }

@@ -75,12 +75,12 @@ class GroupListLoader implements ValueEventListener {
     }
 
     private void populateGroups(TextView txDeviceState, DataSnapshot dataSnapshot, ListView list, Button next, SearchView search) {
-        List<RemoteDevice2> objects = new ArrayList<>();
+        ArrayList<RemoteDevice2> objects = new ArrayList<>();
 
         txDeviceState.setText(owner.getString(ResourceIds.groupsTitle));
 
         for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-            if (!dataSnapshot1.b()) {
+            if (!dataSnapshot1.exists()) {
                 continue;
             }
 
@@ -126,7 +126,7 @@ class GroupListLoader implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        if (dataSnapshot.b() && !owner.isFinishing()) {
+        if (dataSnapshot.exists() && !owner.isFinishing()) {
             owner.runOnUiThread(() -> populateGroups(titleView, dataSnapshot, listView, sendButton, searchView));
         }
     }

@@ -12,7 +12,7 @@ class GroupQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
@@ -20,7 +20,7 @@ class GroupQueryListener implements SearchView.OnQueryTextListener {
      * Every text change filters the adapter, and returning true marks it handled.
      */
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextChange(String query) {
         adapter.getFilter().filter(query);
         return true;
     }

@@ -62,7 +62,7 @@ class ProductListLoader implements ValueEventListener {
     }
 
     private void populateProducts(TextView title, String brand, DataSnapshot dataSnapshot, int grupo, ListView productList, String path, Button next, SearchView search) {
-        List<RemoteDevice2> products = new ArrayList<>();
+        ArrayList<RemoteDevice2> products = new ArrayList<>();
 
         title.setText(String.format("%s/%s", brand, owner.getString(ResourceIds.productsTitle)));
 
@@ -96,7 +96,7 @@ class ProductListLoader implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // Data arriving after the activity is finishing or destroyed is ignored.
-        if (dataSnapshot.b() && !owner.isFinishing() && !owner.isDestroyed()) {
+        if (dataSnapshot.exists() && !owner.isFinishing() && !owner.isDestroyed()) {
             owner.runOnUiThread(() -> populateProducts(titleView, category, dataSnapshot, groupId, listView, path, sendButton, searchView));
         }
     }

@@ -1,15 +1,15 @@
 package com.mivoza.josemauricio.remotecontrol;
 
-import M2.h_2;
+import com.google.firebase.database.ValueEventListener;
 
 import android.app.Activity;
 
 import app.remote.ResourceIds;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.database.a_2;
-import com.google.firebase.storage.d_2;
-import com.google.firebase.storage.g_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
@@ -36,13 +36,13 @@ public abstract class RemoteSetupHelper {
 
     static void applyConfigFromStorage(Activity activity, String path, String channel, String address) {
 
-        g_2 storageRef = d_2.f().j().c(path);
+        StorageReference storageRef = FirebaseStorage.getInstance().getReference().child(path);
 
         final ProgressHelper progress=new ProgressHelper(activity);
         progress.setMessage(activity.getString(ResourceIds.loadingMessage));
         progress.show();
 
-        storageRef.m((long) (200 * 1024)).addOnSuccessListener(bytes -> {
+        storageRef.getBytes((long) (200 * 1024)).addOnSuccessListener(bytes -> {
 
             // The downloaded bytes are decoded as UTF-8 and stored whole as the control text.
             String controls = new String((byte[]) bytes, StandardCharsets.UTF_8);
@@ -77,46 +77,46 @@ public abstract class RemoteSetupHelper {
      */
     static void findDeviceConfig(Activity activity, String setup, String address) {
 
-        if ((RemoteManager.getAuth()).d()==null) {
+        if ((RemoteManager.getAuth()).getCurrentUser()==null) {
 
-            (RemoteManager.getAuth()).j()
+            (RemoteManager.getAuth()).signInAnonymously()
                     .addOnCompleteListener(activity, task -> onLookupComplete (task));
 
         }
 
-        h_2 valueEventListener;
+        ValueEventListener valueEventListener;
 
-        com.google.firebase.database.g_2 ref;
+        com.google.firebase.database.DatabaseReference ref;
 
-        ref = RemoteManager.getDatabase().i("/users/PRC/" + (setup));
+        ref = RemoteManager.getDatabase().child("/users/PRC/" + (setup));
 
-        final com.google.firebase.database.g_2 _ref=ref;
+        final com.google.firebase.database.DatabaseReference _ref=ref;
 
         final ProgressHelper progress=new ProgressHelper(activity);
         progress.setMessage(activity.getString(ResourceIds.loadingMessage));
         progress.show();
 
-        valueEventListener = new h_2() {
+        valueEventListener = new ValueEventListener() {
 
             @Override
-            public void b(a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
 
                 // Results arriving after the activity starts finishing are ignored, and the
                 // progress dialog is left as it is.
                 if (activity.isFinishing()) return;
 
-                for (a_2 path : (Iterable<a_2>) snapshot.c()) {
+                for (DataSnapshot path : (Iterable<DataSnapshot>) snapshot.getChildren()) {
 
                     String target=" " +address+ "=";
-                    Objects.requireNonNull(path.f()).toString();
+                    Objects.requireNonNull(path.getValue()).toString();
 
 
-                    if (path.f().toString().contains(target) || path.f().toString().contains("{"+address+ "=")){
+                    if (path.getValue().toString().contains(target) || path.getValue().toString().contains("{"+address+ "=")){
 
                         String configPath;
 
                         configPath = "/users/PRC/" + (setup) +
-                                "/" + (path.d()) +
+                                "/" + (path.getKey()) +
                                 "/" +address;
 
 
@@ -126,7 +126,7 @@ public abstract class RemoteSetupHelper {
                         // saveDevice. The second argument is what it parses as the channel.
                         applyConfigFromStorage(activity, configPath,address,"FF:FF:FF:FF:FF:FF");
 
-                        _ref.g(this);
+                        _ref.removeEventListener(this);
 
                         return;
 
@@ -140,14 +140,14 @@ public abstract class RemoteSetupHelper {
             }
 
             @Override
-            public void a(M2.a_2 error) {
+            public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
                 if (progress.isShowing())   progress.hideDialog();
 
             }
         };
 
-        ref.c(valueEventListener);
+        ref.addValueEventListener(valueEventListener);
 
     }
 
