@@ -5,10 +5,11 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-
-import h1.g_2;
-import h1.l_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Process-wide holder for at most one preloaded banner. It keeps the application context so the
@@ -40,10 +41,10 @@ public class AdManager {
         // The first attempt uses the primary unit; the single retry uses the fallback unit.
         final String unitId = (retryCount == 0) ? adUnitId : fallbackAdUnitId;
         final AdView newAd = new AdView(context);
-        newAd.setAdSize(h1.h_2.m);
+        newAd.setAdSize(AdSize.BANNER);
         newAd.setAdUnitId(unitId);
 
-        newAd.setAdListener(new h1.d_2() {
+        newAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 adView = newAd;
@@ -53,10 +54,10 @@ public class AdManager {
             }
 
             @Override
-            public void onAdFailedToLoad(l_2 error) {
-                newAd.a();
+            public void onAdFailedToLoad(LoadAdError error) {
+                newAd.destroy();
                 // Retry once with the fallback unit when the error code is 3
-                if (error.a() == 3
+                if (error.getCode() == 3
                         && retryCount < 1) {
                     retryCount++;
                     // Builds a fresh view. The retryCount < 1 check caps retries at one.
@@ -67,7 +68,7 @@ public class AdManager {
             }
         });
 
-        newAd.b(new g_2.a_2().k());
+        newAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -113,12 +114,12 @@ public class AdManager {
             // Nothing was cached, so an ad loads straight into the container. Once it loads,
             // caching resumes with the primary/secondary ids.
             final AdView newAd = new AdView(activity);
-            newAd.setAdSize(h1.h_2.m);
+            newAd.setAdSize(AdSize.BANNER);
             newAd.setAdUnitId(activity.getString(ResourceIds.adUnitSecondary));
             container.removeAllViews();
             container.addView(newAd);
 
-            newAd.setAdListener(new h1.d_2() {
+            newAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     AdManager.this.init(activity, activity.getString(ResourceIds.adUnitPrimary),
@@ -126,7 +127,7 @@ public class AdManager {
                 }
             });
 
-            newAd.b(new g_2.a_2().k());
+            newAd.loadAd(new AdRequest.Builder().build());
         }
     }
 }

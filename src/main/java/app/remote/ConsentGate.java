@@ -1,22 +1,22 @@
 package app.remote;
 
-import A2.c_2;
-import A2.d_2;
-import A2.e_2;
-import A2.f_2;
-
 import android.app.Activity;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 public abstract class ConsentGate {
 	/**
 	 * The form error is dropped, and the caller carries on either way.
 	 */
-	private static void runCallback(Runnable callback,e_2 formError){
+	private static void runCallback(Runnable callback,FormError formError){
 		callback.run();
 	}
 	
-	private static void showFormIfAvailable(c_2 mConsentInformation, Activity act, Runnable callback){
-		if(mConsentInformation.isConsentFormAvailable())f_2.b(act, formError-> runCallback(callback,formError));
+	private static void showFormIfAvailable(ConsentInformation mConsentInformation, Activity act, Runnable callback){
+		if(mConsentInformation.isConsentFormAvailable())UserMessagingPlatform.loadAndShowConsentFormIfRequired(act, formError-> runCallback(callback,formError));
 		else callback.run();
 	}
 	
@@ -25,13 +25,13 @@ public abstract class ConsentGate {
 	 * the info update fails. Error values are ignored.
 	 */
 	public static void requestConsent(Activity act, Runnable callback){
-		c_2 mConsentInformation=f_2.a(act);
-		mConsentInformation.requestConsentInfoUpdate(act, new d_2.a_2().b(false).a()
+		ConsentInformation mConsentInformation=UserMessagingPlatform.getConsentInformation(act);
+		mConsentInformation.requestConsentInfoUpdate(act, new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
 		,()-> showFormIfAvailable(mConsentInformation,act,callback)
 		,formError-> runOnFormError(callback,formError));
 	}
 	
-	private static void runOnFormError(Runnable callback,e_2 formError){
+	private static void runOnFormError(Runnable callback,FormError formError){
 		callback.run();
 	}
 	

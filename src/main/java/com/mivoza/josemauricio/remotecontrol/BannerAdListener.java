@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import h1.d_2;
-import h1.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Falls back to a banner from the other ad network when the first banner fails to load.
  */
 class BannerAdListener
-extends d_2 {
+extends AdListener {
     final Main2Activity activity;
 
     BannerAdListener(Main2Activity activity) {
@@ -26,16 +26,16 @@ extends d_2 {
     }
 
     @Override
-    public void onAdFailedToLoad(l_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Only error code 3 triggers the fallback, and only while the activity is alive. Other
         // failures leave the first container visible.
-        if (loadAdError.a() == 3 && !this.activity.isFinishing()) {
+        if (loadAdError.getCode() == 3 && !this.activity.isFinishing()) {
             this.activity.findViewById(ViewIds.adContainer).setVisibility(8);
             this.activity.findViewById(ViewIds.fallbackBannerContainer).setVisibility(0);
             // The fallback banner is stored on the activity so onDestroy can destroy it.
             Main2Activity.setBannerView(activity, new AdView(this.activity, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_90));
             ((LinearLayout)this.activity.findViewById(ViewIds.fallbackBannerContainer)).addView(Main2Activity.getBannerView(this.activity));
-            AdView.AdViewLoadConfig adConfig = Main2Activity.getBannerView(this.activity).buildLoadAdConfig().build_2();
+            AdView.AdViewLoadConfig adConfig = Main2Activity.getBannerView(this.activity).buildLoadAdConfig().build();
             Main2Activity.getBannerView(this.activity).loadAd(adConfig);
         }
     }

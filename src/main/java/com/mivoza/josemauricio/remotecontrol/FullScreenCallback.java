@@ -3,7 +3,7 @@ package com.mivoza.josemauricio.remotecontrol;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Callback set on the interstitial shown in finishWithResult. b() and e() have empty bodies.
+ * Callback set on the interstitial shown in finishWithResult. Both overrides have empty bodies.
  */
 class FullScreenCallback extends FullScreenContentCallback {
     final AquisicaoControleRemoto owner;
@@ -14,11 +14,11 @@ class FullScreenCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 
 }

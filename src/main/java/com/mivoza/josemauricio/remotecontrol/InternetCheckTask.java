@@ -19,12 +19,15 @@ class InternetCheckTask extends AsyncTask<Void, Void, Boolean> {
         this.execute(new Void[0]);
     }
 
-    // Reachability probe: opens a TCP connection to a public DNS server.
+    // Reachability probe: opens a TCP connection to a public DNS server. The settings
+    // "remotecontrol.probe.host" and "remotecontrol.probe.port" (system properties) point it elsewhere,
+    // e.g. at this machine (127.0.0.1) for runs and tests.
     protected Boolean checkConnection(Void... params) {
         try {
             Socket socket = new Socket();
             // Waits at most 1500 ms. A timeout or any other IOException reports false.
-            socket.connect(new InetSocketAddress("8.8.8.8", 53), 1500);
+            socket.connect(new InetSocketAddress(System.getProperty("remotecontrol.probe.host", "8.8.8.8"),
+                    Integer.getInteger("remotecontrol.probe.port", 53)), 1500);
             socket.close();
             return true;
         } catch (IOException e) {

@@ -30,21 +30,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-
-import h1.h_2;
-
-import i1.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,13 +57,13 @@ import org.json.JSONObject;
  * only for non-premium users.
  */
 public class Main2Activity
-extends androidx.appcompat.app.d_2
-implements NavigationView.d_2 {
+extends androidx.appcompat.app.AppCompatActivity
+implements NavigationView.OnNavigationItemSelectedListener {
     private AlertDialog dialog;
     private DeviceDialog alertHelper = null;
     private AdView bannerView = null;
     private ConsentManager consentManager = null;
-    private b_2 googleBanner = null;
+    private com.google.android.gms.ads.AdView googleBanner = null;
     private boolean bannerRequested = false;
     private NativeAd nativeAd;
     private FrameLayout adContainer;
@@ -82,27 +81,27 @@ implements NavigationView.d_2 {
      * Fragments and titles live in parallel lists. addFragment appends to both, so one index
      * addresses a page and its title.
      */
-    private static class TabsAdapter extends D_2 {
+    private static class TabsAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<Fragment>();
         private final List<String> titles = new ArrayList<String>();
 
-        TabsAdapter(w_2 manager) {
+        TabsAdapter(FragmentManager manager) {
             super(manager, 1);
-            manager.o().h();
+            manager.beginTransaction().commitAllowingStateLoss();
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
@@ -221,7 +220,7 @@ implements NavigationView.d_2 {
         this.setContentView(LayoutIds.activityMain);
         Toolbar toolbar = this.findViewById(ViewIds.toolbar);
         Main2Activity act = this;
-        act.r0(toolbar);
+        act.setSupportActionBar(toolbar);
         // While status1 is 0, each launch increments contador1 until it reaches 15. From the next
         // launch on, the counter stops and the rating check runs on every launch. For example, the
         // 15th launch stores 15 and the 16th triggers the check.
@@ -237,11 +236,11 @@ implements NavigationView.d_2 {
             }
         }
         DrawerLayout drawer = this.findViewById(ViewIds.drawerLayout);
-        androidx.appcompat.app.b_2 toggle = new androidx.appcompat.app.b_2(this, drawer, toolbar, StringIds.drawerOpen, StringIds.drawerClose);
-        drawer.a(toggle);
-        toggle.i();
+        androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawer, toolbar, StringIds.drawerOpen, StringIds.drawerClose);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView)this.findViewById(ViewIds.navView);
-        navigationView.setNavigationItemSelectedListener((NavigationView.d_2) this);
+        navigationView.setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener) this);
         if (!SubscriptionManager.getInstance(this).isPremium()) {
             this.setupBannerAd();
             this.loadNativeAd();
@@ -269,10 +268,10 @@ implements NavigationView.d_2 {
         this.consentManager.start();
         // The callback is registered enabled, so every back press shows the exit dialog rather
         // than closing the screen directly.
-        this.b().h(this, new androidx.activity.o_2(true){
+        this.getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true){
 
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 Main2Activity.showExitDialogFromBack(act);
             }
         });
@@ -299,7 +298,7 @@ implements NavigationView.d_2 {
                         }
                     }
                 });
-                openLinkDialog.show(this.getString(StringIds.defaultControlTitle), this.getString(StringIds.importControlMessage), this.getString(StringIds.positiveButton), this.getString(StringIds.negativeButton), 2);
+                openLinkDialog.showMessage(this.getString(StringIds.defaultControlTitle), this.getString(StringIds.importControlMessage), this.getString(StringIds.positiveButton), this.getString(StringIds.negativeButton), 2);
             }
         }
         catch (Exception e_l) {
@@ -310,7 +309,6 @@ implements NavigationView.d_2 {
     public boolean onCreateOptionsMenu(Menu menu) {
         try {
             this.getMenuInflater().inflate(MenuIds.main, menu);
-            this.invalidateOptionsMenu();
         }
         catch (Exception e_l) {
         }
@@ -323,7 +321,7 @@ implements NavigationView.d_2 {
             this.consentManager.release();
         }
         if (this.googleBanner != null) {
-            this.googleBanner.a();
+            this.googleBanner.destroy();
         }
         if (this.nativeAd != null) {
             this.nativeAd.destroy();
@@ -360,7 +358,7 @@ implements NavigationView.d_2 {
         // googleBanner exists only after the first layout pass has requested a banner, hence the
         // null checks in pause and resume.
         if (this.googleBanner != null) {
-            this.googleBanner.c();
+            this.googleBanner.pause();
         }
         super.onPause();
     }
@@ -368,7 +366,7 @@ implements NavigationView.d_2 {
     @Override
     protected void onResume() {
         if (this.googleBanner != null) {
-            this.googleBanner.d();
+            this.googleBanner.resume();
         }
         super.onResume();
     }
@@ -394,15 +392,15 @@ implements NavigationView.d_2 {
         // Order matters: the session's device state is read and saved before RemoteController is
         // reset. Reversing the steps would save nothing.
         AppUtils.saveCurrentTable(this, this.selectedIndex);
-        this.saveControlState(RemoteController.getInstance().getDevice(), this.selectedIndex);
+        this.saveControlState(RemoteController.getInstance().getItemInfo(), this.selectedIndex);
         this.dismissDialogs();
         RemoteController.getInstance().reset();
-        ProgressHelper.dismiss();
+        ProgressHelper.cancelLoading();
         super.onStop();
     }
 
     @Override
-    public boolean d(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == ViewIds.navNewControl) {
             Intent intent = new Intent(this, AquisicaoControleRemoto.class);
@@ -421,7 +419,7 @@ implements NavigationView.d_2 {
             this.alertHelper.setListener((type, text) -> {
                 this.handleDialogAction((int)type, (String)text);
             });
-            this.alertHelper.show(this.getString(StringIds.importLinkTitle), this.getString(StringIds.importLinkMessage), null, null, 8);
+            this.alertHelper.showMessage(this.getString(StringIds.importLinkTitle), this.getString(StringIds.importLinkMessage), null, null, 8);
         } else if (id == ViewIds.navPremium) {
             SubscriptionManager.getInstance(this).launchPurchaseFlow(this);
             // The listener is set after the purchase flow is launched. A completed purchase
@@ -430,12 +428,12 @@ implements NavigationView.d_2 {
         }
         DrawerLayout drawer = (DrawerLayout)this.findViewById(ViewIds.drawerLayout);
         // 8388611 is Gravity.START
-        drawer.d(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
 
     private void setupBannerAd() {
-        h1.g_2 adRequest_l = new h1.g_2.a_2().k();
+        AdRequest adRequest_l = new AdRequest.Builder().build();
         // 0 is View.VISIBLE.
         this.findViewById(ViewIds.adContainer).setVisibility(0);
         this.adContainer = (FrameLayout)this.findViewById(ViewIds.adContainer);
@@ -444,18 +442,18 @@ implements NavigationView.d_2 {
         this.adContainer.getViewTreeObserver().addOnGlobalLayoutListener(() -> this.loadBannerAd(adRequest_l));
     }
 
-    private void loadBannerAd(final h1.g_2 adRequest) {
+    private void loadBannerAd(final AdRequest adRequest) {
         if (this.bannerRequested) return;
         this.bannerRequested = true;
-        this.googleBanner = new b_2(this);
+        this.googleBanner = new com.google.android.gms.ads.AdView(this);
         this.googleBanner.setAdUnitId(this.getString(StringIds.bannerAdUnitId));
         // The width passed is in dp, as returned by getScreenWidthDp, not in pixels.
-        h_2 adSize = h_2.c(this.getScreenWidthDp(), 120);
+        AdSize adSize = AdSize.getInlineAdaptiveBannerAdSize(this.getScreenWidthDp(), 120);
         this.googleBanner.setAdSize(adSize);
         this.adContainer.removeAllViews();
         this.adContainer.addView((View)this.googleBanner);
         this.googleBanner.setAdListener(new BannerAdListener(this));
-        this.googleBanner.b(adRequest);
+        this.googleBanner.loadAd(adRequest);
     }
 
     private void showRatingDialog(Boolean receivedStatus) {
@@ -527,7 +525,7 @@ implements NavigationView.d_2 {
         // At most one native ad is held. No new request is made while one is still unused.
         if (this.nativeAd != null) return;
         Main2Activity act = this;
-        new h1.f_2.a_2(this, this.getString(StringIds.nativeAdUnitId)).b(storeAd -> act.storeNativeAd(storeAd)).a().a(new h1.g_2.a_2().k());
+        new AdLoader.Builder(this, this.getString(StringIds.nativeAdUnitId)).forNativeAd(storeAd -> act.storeNativeAd(storeAd)).build().loadAd(new AdRequest.Builder().build());
     }
 
     private void showExitDialog() {
@@ -587,7 +585,7 @@ implements NavigationView.d_2 {
         this.alertHelper.setListener((result, text) -> {
             this.handleControlOption(device, result, (String)text);
         });
-        this.alertHelper.showOptions(device);
+        this.alertHelper.showDeviceInfo(device);
     }
 
     private void handleControlOption(RemoteDevice2 device, int result, String text) {
@@ -603,14 +601,14 @@ implements NavigationView.d_2 {
             this.alertHelper.setListener((r, t) -> {
                 this.renameControl(device, operations, (int)r, (String)t);
             });
-            this.alertHelper.show(this.getString(StringIds.renameControlTitle), this.getString(StringIds.renameControlMessage), null, null, 8);
+            this.alertHelper.showMessage(this.getString(StringIds.renameControlTitle), this.getString(StringIds.renameControlMessage), null, null, 8);
         } else if (result == 2) {
             // Controls with a positive channel get a share link. Others only show the "data" field
             // of their label JSON, and nothing appears if parsing fails.
             if (device.getChannel() > 0) {
                 this.alertHelper = new DeviceDialog(this, null, null);
                 this.alertHelper.setListener(new ShareControlListener(this, device));
-                this.alertHelper.show(device.getBrand(), this.getString(StringIds.shareControlMessage), null, null, 3);
+                this.alertHelper.showMessage(device.getBrand(), this.getString(StringIds.shareControlMessage), null, null, 3);
             } else {
                 try {
                     JSONObject jsonObj = new JSONObject(device.getLabel());
@@ -625,13 +623,13 @@ implements NavigationView.d_2 {
             this.alertHelper.setListener((r, t) -> {
                 this.deleteControl(operations, device, (int)r, (String)t);
             });
-            this.alertHelper.show(device.getBrand(), this.getString(StringIds.deleteControlMessage), this.getString(StringIds.positiveButton), this.getString(StringIds.negativeButton), 2);
+            this.alertHelper.showMessage(device.getBrand(), this.getString(StringIds.deleteControlMessage), this.getString(StringIds.positiveButton), this.getString(StringIds.negativeButton), 2);
         } else if (result == 4) {
             this.alertHelper = new DeviceDialog(this, null, null);
             this.alertHelper.setListener((r, t) -> {
                 this.openManageActivities(device, (int)r, (String)t);
             });
-            this.alertHelper.show(this.getString(StringIds.manageActivitiesTitle), this.getString(StringIds.manageActivitiesMessage), null, null, 3);
+            this.alertHelper.showMessage(this.getString(StringIds.manageActivitiesTitle), this.getString(StringIds.manageActivitiesMessage), null, null, 3);
         }
     }
 
@@ -711,26 +709,26 @@ implements NavigationView.d_2 {
         // Controls are reloaded from storage on each call, and a fresh adapter replaces the old
         // one.
         controls = new CommandListBuilder().getControls(this, null, null);
-        TabsAdapter adapter = new TabsAdapter(this.W());
+        TabsAdapter adapter = new TabsAdapter(this.getSupportFragmentManager());
         for (int i = 0; i < controls.size(); ++i) {
             adapter.addFragment(this.createFragment(((RemoteDevice2)controls.get((int)i)).getChannel()), RemoteDevice2.labelFor(this, ((RemoteDevice2)controls.get((int)i)).getChannel()));
         }
         // The trailing tab is always added, so the tab count is always the control count plus one.
         // Its title and icon differ when no control exists.
         adapter.addFragment(new WelcomeFragment(), this.getString(controls.isEmpty() ? StringIds.addFirstControlTab : StringIds.addControlTab));
-        adapter.i();
+        adapter.notifyDataSetChanged();
         viewPager.setAdapter(adapter);
-        viewPager.c(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         for (int i = 0; i < controls.size(); ++i) {
-            TabLayout.g_2 tab = tabLayout.z(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             Objects.requireNonNull(tab);
-            tab.m(RemoteDevice2.iconFor(((RemoteDevice2) controls.get(i)).getChannel()));
+            tab.setIcon(RemoteDevice2.iconFor(((RemoteDevice2) controls.get(i)).getChannel()));
         }
         // Position controls.size() is the trailing tab, which always exists, so the null check
         // cannot fail for a correctly built adapter.
-        TabLayout.g_2 lastTab = tabLayout.z(controls.size());
+        TabLayout.Tab lastTab = tabLayout.getTabAt(controls.size());
         Objects.requireNonNull(lastTab);
-        lastTab.m(controls.isEmpty() ? DrawableIds.tabIconEmpty : DrawableIds.tabIconAdd);
+        lastTab.setIcon(controls.isEmpty() ? DrawableIds.tabIconEmpty : DrawableIds.tabIconAdd);
         // Each tab view gets its position as id
         ViewGroup slidingTabStrip = (LinearLayout)tabLayout.getChildAt(0);
         for (int j = 0; j < slidingTabStrip.getChildCount(); ++j) {
@@ -739,30 +737,30 @@ implements NavigationView.d_2 {
         // The listener is attached only on the first build. The refresh paths call setupTabs(true)
         // and reuse it.
         if (!refresh) {
-            tabLayout.h(new TabLayout.d_2(){
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener(){
 
                 // Shows the options of a control tab, or opens the control list from the last tab
                 @Override
-                public void a(TabLayout.g_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                     // Positions below the control count map one-to-one onto controls. The only
                     // other position is the trailing add tab.
-                    if (tab.g() < Main2Activity.getControls().size()) {
-                        Main2Activity.showControlOptionsFromTab(Main2Activity.this, (RemoteDevice2)Main2Activity.getControls().get(tab.g()));
+                    if (tab.getPosition() < Main2Activity.getControls().size()) {
+                        Main2Activity.showControlOptionsFromTab(Main2Activity.this, (RemoteDevice2)Main2Activity.getControls().get(tab.getPosition()));
                     } else {
                         Main2Activity.openControlListFromTab(Main2Activity.this);
                     }
                 }
 
                 @Override
-                public void b(TabLayout.g_2 tab) {
-                    Main2Activity.selectControlFromTab(Main2Activity.this, tab.g());
+                public void onTabSelected(TabLayout.Tab tab) {
+                    Main2Activity.selectControlFromTab(Main2Activity.this, tab.getPosition());
                 }
 
                 @Override
-                public void c(TabLayout.g_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                     // saveControlState ignores this unless the session's rating matches the remote
                     // id of the control at this position.
-                    Main2Activity.saveControlStateFromTab(Main2Activity.this, RemoteController.getInstance().getDevice(), tab.g());
+                    Main2Activity.saveControlStateFromTab(Main2Activity.this, RemoteController.getInstance().getItemInfo(), tab.getPosition());
                 }
             });
         }
@@ -771,7 +769,7 @@ implements NavigationView.d_2 {
         int lastIndex = AppUtils.getPrefs(this).getInt("courentTable", 0);
         if (lastIndex < controls.size()) {
             if (lastIndex > 0) {
-                tabLayout.z(lastIndex).l();
+                tabLayout.getTabAt(lastIndex).select();
             } else {
                 this.selectControl(lastIndex);
             }
@@ -786,7 +784,7 @@ implements NavigationView.d_2 {
         // session device is left unchanged.
         if (this.selectedIndex < controls.size()) {
             RemoteConfigParser configParser_l = new RemoteConfigParser();
-            session.setDevice(configParser_l.parseDevice(((RemoteDevice2)controls.get((int)this.selectedIndex)).getRemoteId().intValue(), ((RemoteDevice2)controls.get((int)this.selectedIndex)).getModel(), ((RemoteDevice2)controls.get((int)this.selectedIndex)).getLabel(), ((RemoteDevice2)controls.get((int)this.selectedIndex)).getCode()));
+            session.setItemInfo(configParser_l.parseDevice(((RemoteDevice2)controls.get((int)this.selectedIndex)).getRemoteId().intValue(), ((RemoteDevice2)controls.get((int)this.selectedIndex)).getModel(), ((RemoteDevice2)controls.get((int)this.selectedIndex)).getLabel(), ((RemoteDevice2)controls.get((int)this.selectedIndex)).getCode()));
             currentTab.setText((CharSequence)((RemoteDevice2)controls.get((int)this.selectedIndex)).getBrand());
         } else {
             currentTab.setText((CharSequence)this.getString(StringIds.defaultControlTitle));

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
-import support.DexInstaller;
+import androidx.multidex.MultiDex;
 
 /**
  * Application entry: runs installation in attachBaseContext, then database persistence, sign-in
@@ -18,15 +18,15 @@ public class RemoteControl extends Application {
   private static boolean persistenceEnabled;
 
   private void initAds() {
-    MobileAds.a(this);
+    MobileAds.initialize(this);
     if (!AudienceNetworkAds.isInitialized(this))
       AudienceNetworkAds.buildInitSettings(this).initialize();
   }
 
   private void initFirebaseAuth() {
     FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-    if (firebaseAuth.d() == null)
-      firebaseAuth.j();
+    if (firebaseAuth.getCurrentUser() == null)
+      firebaseAuth.signInAnonymously();
   }
 
   private void initDatabasePersistence() {
@@ -42,7 +42,7 @@ public class RemoteControl extends Application {
   protected void attachBaseContext(Context context) {
     super.attachBaseContext(context);
     // Runs in attachBaseContext, so it finishes before onCreate and before any other app code.
-    DexInstaller.install(this);
+    MultiDex.install(this);
   }
 
   @Override

@@ -24,9 +24,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import t1.b_2;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Launch screen. On first access it shows a WelcomeDialog. Premium users go straight to
@@ -41,7 +41,7 @@ public class Splash extends AppCompatActivity {
     private final AtomicBoolean startedFlag = new AtomicBoolean(false);
     private final Handler handler = new Handler(Looper.getMainLooper());
     private InterstitialAd interstitialAd;
-    private t1.a_2 appOpenAd;
+    private AppOpenAd appOpenAd;
     private Runnable timeoutRunnable;
 
     /**
@@ -61,9 +61,9 @@ public class Splash extends AppCompatActivity {
         if (!this.isFinishing() && !this.isDestroyed()) {
             this.findViewById(DrawableIds.loadingIndicator).setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
-            t1.a_2.load(this, this.getString(ResourceIds.splashAdUnitId), adRequest, new b_2() {
+            AppOpenAd.load(this, this.getString(ResourceIds.splashAdUnitId), adRequest, new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
-                public void onAdLoaded(t1.a_2 ad) {
+                public void onAdLoaded(AppOpenAd ad) {
                     // The timer is cancelled before showing, so it cannot navigate away while the
                     // ad is on screen.
                     Splash.this.cancelTimeout();

@@ -1,0 +1,23 @@
+// Stand-in for Facebook Audience Network's AdError. The stand-in's loads always fail with NO_FILL.
+package com.facebook.ads;
+
+public class AdError {
+    /** No fill: error code 3, as every ad stand-in here reports. */
+    public static final AdError NO_FILL = new AdError(3, "No Fill");
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
