@@ -12,7 +12,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -240,5 +243,38 @@ abstract class AppUtils {
         if (activeDialog != null && activeDialog.isShowing()) {
             activeDialog.dismiss();
         }
+    }
+
+    /**
+     * Asks for a fresh Wi-Fi scan and returns the results known so far (the last scan's), or null
+     * when the device has no Wi-Fi service.
+     */
+    static List<ScanResult> scanWifiNetworks(Context context) {
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wifi == null) return null;
+        wifi.startScan();
+        return wifi.getScanResults();
+    }
+
+    static boolean isLocationEnabled(Context context) {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return lm != null && lm.isLocationEnabled();
+    }
+
+    /**
+     * Asks before leaving. On confirm the whole task is closed when closeApp is true, else only
+     * this activity. The dialog is kept as the active one, so dismissActiveDialog closes it.
+     */
+    static void confirmExit(final Activity activity, final boolean closeApp) {
+        DeviceDialog confirm = new DeviceDialog(activity, null, null);
+        activeDialog = confirm.getDialog();
+        confirm.setListener((id, value) -> {
+            // 2 is the confirm button; close (1) only dismisses.
+            if (id == 2) {
+                if (closeApp) activity.finishAffinity();
+                else activity.finish();
+            }
+        });
+        confirm.showMessage(activity.getString(R.string.exit_title), activity.getString(R.string.exit_message), null, null, 3);
     }
 }

@@ -1,5 +1,7 @@
 package com.mivoza.josemauricio.remotecontrol;
 
+import app.remote.BaseActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -65,7 +67,7 @@ public class Autenticacao extends BaseActivity {
 
                 DeviceDialog dialog = new DeviceDialog(this, null, null);
                 dialog.setListener(new RetryListener(this));
-                dialog.show(getString(R.string.app_name), getString(R.string.prc_text140), null,null, 2);
+                dialog.showMessage(getString(R.string.app_name), getString(R.string.prc_text140), null,null, 2);
 
             }
         }

@@ -132,12 +132,12 @@ public class ConfiguraPRC extends AppCompatActivity {
         img1.setImageResource(R.mipmap.ic_launcher_prc);
         img2.setImageResource(R.mipmap.ic_launcher_link);
 
-        if (AppUtils.getPreferences(this).getBoolean("show_ads",true)) {
+        if (AppUtils.getPrefs(this).getBoolean("show_ads",true)) {
             findViewById(R.id.adView_banner_config).setVisibility(View.VISIBLE);
             adView = new com.facebook.ads.AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_90);
             LinearLayout adContainer = findViewById(R.id.adView_banner_config);
             adContainer.addView(adView);
-            adView.setAdListener(new BannerAdListener(this));
+            adView.setAdListener(new ConfigBannerListener(this));
             adView.loadAd();
         }
 
@@ -161,7 +161,7 @@ public class ConfiguraPRC extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         try {
-            ProgressHelper.dismissAll();
+            ProgressHelper.cancelLoading();
             if (initThread != null) {
                 // interrupt only sets the flag; init stops only if it checks for it.
                 initThread.interrupt();

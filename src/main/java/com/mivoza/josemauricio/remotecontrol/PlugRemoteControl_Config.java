@@ -70,7 +70,7 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
     }
 
     @SuppressLint("StaticFieldLeak")
-    private void showAddNetworkOrSave(String net, String password, String mac) {
+    void showAddNetworkOrSave(String net, String password, String mac) {
         // The manual-entry dialog opens only when both net and password are null; any other
         // combination goes straight to SaveNetworkTask.
         if (net == null && password == null) {
@@ -93,7 +93,7 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
         }
     }
 
-    private void showDeviceList(ArrayList<WifiNetworkItem> ssid_references, String mac, Device control) {
+    void showDeviceList(ArrayList<WifiNetworkItem> ssid_references, String mac, Device control) {
         GuardedDialog dialog = new GuardedDialog(this);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.config_devices_list);
@@ -114,7 +114,7 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
 
         // A connection is opened only when none exists, using the control's mac and ip.
         if (!DeviceConnector.getInstance().isConnected()) {
-            DeviceConnector.getInstance().connect(this, control.getMac(), control.getIp());
+            DeviceConnector.getInstance().connect(this, control.getAddress(), control.getName());
         }
 
         TextView textView = (TextView) dialog.findViewById(R.id.textView1);
@@ -147,7 +147,7 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
         rightButton.setText(getString(R.string.prc_text145));
         rightButton.setTextColor(Color.YELLOW);
         rightButton.setOnClickListener(new AddControlClickListener(this));
-        ArrayList<Device> list_entries = RemoteManager.getInstance().loadAll(this);
+        ArrayList<Device> list_entries = RemoteManager.getInstance().getDevices(this);
         title.setText(getString(R.string.prc_text160));
         ConfigListAdapter adapter = new ConfigListAdapter(this, R.layout.itemcustonadapter, list_entries);
         lv1.setAdapter(adapter);
@@ -158,7 +158,7 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
         dialogGps.setListener(new LocationConfirmListener(this, isLocationEnabled));
         // The title and message depend on whether location is enabled; the same flag is given to
         // the listener.
-        dialogGps.show(isLocationEnabled ? getString(R.string.prc_text167) : getString(R.string.prc_text26), isLocationEnabled ? getString(R.string.prc_text0163) : getString(R.string.new_configs2), null, null, 3);
+        dialogGps.showMessage(isLocationEnabled ? getString(R.string.prc_text167) : getString(R.string.prc_text26), isLocationEnabled ? getString(R.string.prc_text0163) : getString(R.string.new_configs2), null, null, 3);
     }
 
     public void showUpdateDialog(ArrayList<WifiNetworkItem> network_references, Device entry) {
@@ -182,7 +182,7 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
             updateTypesList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
             // Type codes 1 to 14, so list position 0 holds type 1.
             for (int i = 1; i < 15; i++) {
-                adapterTypes.add(Device.getTypeName(this, i));
+                adapterTypes.add(Device.describeType(this, i));
             }
             updateTypesList.setAdapter(adapterTypes);
             updateTypesList.setOnItemClickListener(new UpdateItemClickListener(this, update_list_button, network_references, entry, dialog));
@@ -201,8 +201,8 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
         if (getIntent().getExtras() != null) {
             setContentView(R.layout.activity_empy);
             Device entry = new Device();
-            entry.setMac(getIntent().getExtras().getString("mac"));
-            entry.setIp("192.168.220.1");
+            entry.setAddress(getIntent().getExtras().getString("mac"));
+            entry.setName("192.168.220.1");
             loadNetworks(entry);
 
         }else if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {

@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.remote.ButtonEntry;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -77,15 +79,15 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
      * Any exception, including a missing view, leaves the user with no dialog and no message. A
      * null item list still shows the dialog, with an empty list.
      */
-    private void showUpdateDialog(final Activity activity, final CustomControl btn)
+    void showUpdateDialog(final Activity activity, final CustomControl btn)
     {
         try
         {
             ProgressHelper loadingDialog = new ProgressHelper(activity);
-            loadingDialog.a(getString(R.string.new9) + activity.getString(R.string.new_09));
-            UpdateListLoader updateListLoader = new UpdateListLoader();
-            ArrayList<UpdateItem> itens = updateListLoader.a((Context) activity, (ArrayList) null, (Vector) null);
-            loadingDialog.b();
+            loadingDialog.setMessage(getString(R.string.new9) + activity.getString(R.string.new_09));
+            CommandListBuilder updateListLoader = new CommandListBuilder();
+            ArrayList<ButtonEntry> itens = updateListLoader.getFunctions((Context) activity, (ArrayList) null, (Vector) null);
+            loadingDialog.hideDialog();
 
             final UpdateListAdapter updt = new UpdateListAdapter(this, activity, android.R.layout.select_dialog_singlechoice);
 
@@ -119,7 +121,7 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
             {
             	for (index = 0; index < itens.size(); index++)
             	{
-                    updt.add(itens.get(index).b());
+                    updt.add(itens.get(index).getLabel());
             	}            
             }            
             
@@ -143,14 +145,14 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
         }        
     }  
      
-    private void loadRemoteConfig(final Activity activity, String id)
+    void loadRemoteConfig(final Activity activity, String id)
     {           
         try
         {
             ProgressHelper loadingDialog = new ProgressHelper(activity);
-            loadingDialog.a(getString(R.string.new9) + activity.getString(R.string.new_09));
+            loadingDialog.setMessage(getString(R.string.new9) + activity.getString(R.string.new_09));
 
-            com.google.firebase.database.u query = null;
+            com.google.firebase.database.Query query = null;
 
             // A case-insensitive match against this resource string uses the plain query; any
             // other id goes through c(). A null id throws, and the catch below swallows it.
@@ -160,14 +162,14 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
             }
             else
             {
-                query =  FirebaseDatabaseHelper.d().a(id).c();
+                query =  FirebaseDatabaseHelper.d().a(id).orderByKey();
             }
 
             // d() is called on the loading dialog before the callback is registered, and the
             // callback receives the same dialog.
-            loadingDialog.d();
+            loadingDialog.show();
 
-            query.a(new RemoteConfigCallback(this, activity, loadingDialog, id));
+            query.addChildEventListener(new RemoteConfigCallback(this, activity, loadingDialog, id));
 
        }
        catch (Exception ex)
@@ -177,7 +179,7 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
     
 
     
-    private void addControlButton(CustomControl btnControl)
+    void addControlButton(CustomControl btnControl)
     {
     	// Criar o botão
         GridLayout.LayoutParams param = new GridLayout.LayoutParams();
@@ -196,11 +198,11 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
 
         // Text size follows label length: exactly 1 character gives 40, 12 or more gives 12, and 2
         // to 11 give 15.
-        if (btnControl.b().b().length() == 1)
+        if (btnControl.b().getLabel().length() == 1)
         {
         	btnControl.a().setTextSize(40);
         }
-        else if (btnControl.b().b().length() > 11)
+        else if (btnControl.b().getLabel().length() > 11)
         {
         	btnControl.a().setTextSize(12);
         }
@@ -210,10 +212,10 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
         }        
         
         btnControl.a().setTextColor(Color.parseColor("#ffffff"));
-        btnControl.a().setText(btnControl.b().b());
+        btnControl.a().setText(btnControl.b().getLabel());
         // From here on, b().b() holds the command value c() instead of the label, so the label has
         // to be read for sizing and setText above before this line overwrites it.
-        btnControl.b().b(btnControl.b().c());
+        btnControl.b().setName(btnControl.b().getRaw());
         btnControl.a().setOnClickListener(buttonClickListener);
         btnControl.a().setOnLongClickListener(buttonLongClickListener);
         controlLayout.addView(btnControl.a());
@@ -222,7 +224,7 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
     	customControls.add(btnControl);
     }    
     
-    private void sendCommand(String value)
+    void sendCommand(String value)
     {
         SendCommandThread send = new SendCommandThread(this, value);
         send.start();
@@ -233,7 +235,7 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
      * back to the TV set. Matching uses String.equals, so it is exact and case-sensitive, and a
      * null command throws NullPointerException.
      */
-    private boolean isKnownCommand(int itemMenu, String command)
+    boolean isKnownCommand(int itemMenu, String command)
     {
     	switch (itemMenu)
     	{
@@ -476,11 +478,11 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
         {
             // Each command is "0001,<c()>,2159" with every comma then turned into a space, commas
             // inside c() included: c() = "A,B" gives "0001 A B 2159".
-            String command = "0001" + "," + customControls.get(index).b().c() + "," + "2159";
+            String command = "0001" + "," + customControls.get(index).b().getRaw() + "," + "2159";
             command = command.replace(',', ' ');
             // This overwrites b().b() on the shared objects in customControls, and rebuilds it
             // from c() each time the dialog opens, so the value is only as current as c().
-            customControls.get(index).b().b(command);
+            customControls.get(index).b().setName(command);
             commandValues.add(customControls.get(index).b());
         }
 
@@ -572,8 +574,8 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
     public void onBackPressed()
     {
         DeviceDialog dialog = new DeviceDialog(this, null, null);
-        dialog.a(new ExitConfirmListener(this));
-    	dialog.a(getString(R.string.prc_text340), "", null, null, 2);
+        dialog.setListener(new ExitConfirmListener(this));
+    	dialog.showMessage(getString(R.string.prc_text340), "", null, null, 2);
     }
     
     @Override
@@ -597,14 +599,14 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
 
         short configCount = 0;
 
-        list.addAll(RemoteManager.a().a(this));
+        list.addAll(RemoteManager.getInstance().getDevices(this));
 
         // The first entry from the repository is always dropped before counting and display; if
         // the repository returns an empty list, remove(0) throws IndexOutOfBoundsException.
         list.remove(0);
         for (int index = 0; index < list.size(); index++)
         {
-            if (list.get(index).d())
+            if (list.get(index).isOnline())
             {
                 configCount++;
             }
