@@ -28,24 +28,21 @@ import hardware.IrHost;
  * Host-side start of the app (README "Start"): not a test of the suite (its name does not end in
  * Test). Robolectric creates the manifest's application; this registers the IR stand-in, launches
  * Splash, accepts the welcome dialog when it shows, runs the clock and prints each screen that
- * comes up with the texts it shows. -Dstart.state=first|returning|premium picks the user's state.
+ * comes up with the texts it shows. -Dstart.state=first|returning picks the user's state; the
+ * probe that InternetCheckTask runs is pointed at this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
     public void start() {
         IrHost.register();
+        System.setProperty("remotecontrol.probe.host", "127.0.0.1");
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         String state = System.getProperty("start.state", "first");
         if (!state.equals("first")) {
             app.getSharedPreferences(app.getString(ResourceIds.prefsName), 0).edit()
-                    .putBoolean("primeiro_acesso611", false)
-                    .putBoolean("premium_active", state.equals("premium")).commit();
-            if (state.equals("premium")) {
-                com.android.billingclient.api.StandInPurchases.add("premium_annual",
-                        com.android.billingclient.api.Purchase.PurchaseState.PURCHASED);
-            }
+                    .putBoolean("primeiro_acesso611", false).commit();
         }
         System.out.println("user state: " + state);
 
