@@ -1,7 +1,7 @@
 // Stands in for the PRC plug, the Wi-Fi IR device that the plug setup talks to at 192.168.220.1:
 // a TCP server on 127.0.0.1 that takes DeviceConnector's one-line messages (tab-separated
-// fields), records each one and answers "OK"; a LEARN request, which a real plug answers with the
-// code it read from a physical remote, gets one fixed Pronto code, as no remote is pointed at it.
+// fields), records each one and answers "OK"; a LEARN request is answered, as a real plug does,
+// with the code of the remote pointed at it (pointRemote), or with an empty line when there is none.
 // start() points the app at it through the system properties prc.plug.host and prc.plug.port.
 package hardware;
 
@@ -20,6 +20,7 @@ import java.util.List;
 public final class PlugStandIn implements AutoCloseable {
     private final ServerSocket server;
     private final List<String[]> received = Collections.synchronizedList(new ArrayList<>());
+    private volatile String remoteCode;
 
     private PlugStandIn(ServerSocket server) {
         this.server = server;
@@ -34,6 +35,11 @@ public final class PlugStandIn implements AutoCloseable {
         System.setProperty("prc.plug.host", "127.0.0.1");
         System.setProperty("prc.plug.port", String.valueOf(server.getLocalPort()));
         return new PlugStandIn(server);
+    }
+
+    /** A remote pointed at the plug sends code: the next LEARN request reads it. */
+    public void pointRemote(String code) {
+        remoteCode = code;
     }
 
     /** Each message received so far, split at its tabs (for a network: NET, mac, type, ssid, password). */
@@ -52,7 +58,12 @@ public final class PlugStandIn implements AutoCloseable {
                 if (line == null) continue;
                 received.add(line.split("\t", -1));
                 OutputStream out = client.getOutputStream();
-                out.write((line.startsWith("LEARN\t") ? "0000 006D 0001 0000 0155 0042\n" : "OK\n").getBytes(StandardCharsets.UTF_8));
+                String answer = "OK";
+                if (line.startsWith("LEARN\t")) {
+                    answer = remoteCode == null ? "" : remoteCode;
+                    remoteCode = null;
+                }
+                out.write((answer + "\n").getBytes(StandardCharsets.UTF_8));
                 out.flush();
             } catch (IOException e) {
                 // A closed server ends the loop; a broken client is dropped.

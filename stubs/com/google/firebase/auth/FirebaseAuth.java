@@ -25,8 +25,8 @@ public class FirebaseAuth {
 
     public Task<AuthResult> signInAnonymously() {
         currentUser = new FirebaseUser();
-        FirebaseUser user = currentUser;
-        return Tasks.forResult(() -> user);
+        return Tasks.forResult(new AuthResult() {
+        });
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {

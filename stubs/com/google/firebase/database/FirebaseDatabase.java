@@ -33,6 +33,10 @@ public class FirebaseDatabase {
         return new DatabaseReference(new ArrayList<>());
     }
 
+    public DatabaseReference getReference(String path) {
+        return getReference().child(path);
+    }
+
     /** Nothing to set: the tree is already local. */
     public void setPersistenceEnabled(boolean enabled) {
     }

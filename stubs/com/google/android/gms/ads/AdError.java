@@ -1,26 +1,14 @@
-// Stand-in for Google Mobile Ads' AdError (com.google.android.gms.ads): an error with a code, a message and a domain.
+// Stand-in for Google Mobile Ads' AdError (com.google.android.gms.ads): an error with a code.
 package com.google.android.gms.ads;
 
 public class AdError {
     private final int code;
-    private final String message;
-    private final String domain;
 
-    public AdError(int code, String message, String domain) {
+    public AdError(int code) {
         this.code = code;
-        this.message = message;
-        this.domain = domain;
     }
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getDomain() {
-        return domain;
     }
 }

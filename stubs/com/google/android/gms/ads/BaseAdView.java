@@ -34,7 +34,7 @@ public abstract class BaseAdView extends ViewGroup {
         StandInAdRequests.record(adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!destroyed && adListener != null) {
-                adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
+                adListener.onAdFailedToLoad(LoadAdError.NO_FILL);
             }
         });
     }

@@ -3,7 +3,10 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-    public LoadAdError(int code, String message, String domain) {
-        super(code, message, domain);
+    /** What every load of the stand-in reports. */
+    public static final LoadAdError NO_FILL = new LoadAdError(AdRequest.ERROR_CODE_NO_FILL);
+
+    public LoadAdError(int code) {
+        super(code);
     }
 }

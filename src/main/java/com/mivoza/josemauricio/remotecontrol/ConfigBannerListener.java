@@ -1,26 +1,19 @@
 package com.mivoza.josemauricio.remotecontrol;
 
-import android.view.View;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 /**
- * Listener of ConfiguraPRC's own banner: a banner that fails to load hides its container.
+ * Listener of ConfiguraPRC's own banner (the Audience Network banner); the screen does nothing on
+ * its events.
  */
 class ConfigBannerListener implements AdListener {
-    private final ConfiguraPRC activity;
-
     ConfigBannerListener(ConfiguraPRC activity) {
-        this.activity = activity;
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        if (!activity.isFinishing()) {
-            activity.findViewById(R.id.adView_banner_config).setVisibility(View.GONE);
-        }
     }
 
     @Override

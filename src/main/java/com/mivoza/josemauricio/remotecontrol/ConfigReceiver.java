@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * ConfiguraPRC's receiver: any broadcast it is registered for checks the location permission
- * again and, once held, starts the start work.
+ * ConfiguraPRC's receiver, registered for location provider changes: it checks the location
+ * permission again and, once held, starts the start work.
  */
 class ConfigReceiver extends BroadcastReceiver {
     private final ConfiguraPRC activity;

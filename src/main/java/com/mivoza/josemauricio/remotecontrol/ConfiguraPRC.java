@@ -2,6 +2,8 @@ package com.mivoza.josemauricio.remotecontrol;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.location.LocationManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -146,6 +148,7 @@ public class ConfiguraPRC extends AppCompatActivity {
 
         Option2Listener option2Listener = new Option2Listener(this);
         findViewById(R.id.op2).setOnClickListener(option2Listener);
+        registerReceiver(receiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
 
         // "DONE" skips init for this creation only; it is removed so the intent no longer carries
         // it.
@@ -160,6 +163,7 @@ public class ConfiguraPRC extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(receiver);
         try {
             ProgressHelper.cancelLoading();
             if (initThread != null) {

@@ -73,7 +73,7 @@ public class HdmiFragment extends Fragment {
         effectButton6HdmiName.setText("HDMI 5");
         effectButton7HdmiName.setText("HDMI 6");
         // Each HDMI button still fires the effect listener of the id it sits on, so "HDMI 1"
-        // triggers flashListener.
+        // triggers infoListener.
         view.findViewById(DrawableIds.flashButton).setOnClickListener(this.remoteController.infoListener);
         view.findViewById(DrawableIds.strobeButton).setOnClickListener(this.remoteController.previousListener);
         view.findViewById(DrawableIds.fadeButton).setOnClickListener(this.remoteController.nextListener);

@@ -3,6 +3,7 @@ package com.mivoza.josemauricio.remotecontrol;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.wifi.ScanResult;
@@ -195,6 +196,7 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerReceiver(wifiReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 
         // Any extras select direct mode; the entry takes "mac" from the extras and a fixed IP, and
         // nothing is loaded from RemoteManager.
@@ -231,4 +233,10 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
     }
 
     View.OnClickListener leftButtonListener = new LeftButtonListener(this);
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(wifiReceiver);
+        super.onDestroy();
+    }
 }

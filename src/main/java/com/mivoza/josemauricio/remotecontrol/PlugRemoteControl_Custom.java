@@ -155,17 +155,17 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
             com.google.firebase.database.Query query = null;
 
             // A case-insensitive match against this resource string uses the plain query; any
-            // other id goes through c(). A null id throws, and the catch below swallows it.
+            // other id goes through orderByKey(). A null id throws, and the catch below swallows it.
             if (id.equalsIgnoreCase(getString(R.string.prc_text174)))
             {
-                query = FirebaseDatabaseHelper.d().a(id);
+                query = com.google.firebase.database.FirebaseDatabase.getInstance().getReference(id);
             }
             else
             {
-                query =  FirebaseDatabaseHelper.d().a(id).orderByKey();
+                query =  com.google.firebase.database.FirebaseDatabase.getInstance().getReference(id).orderByKey();
             }
 
-            // d() is called on the loading dialog before the callback is registered, and the
+            // show() is called on the loading dialog before the callback is registered, and the
             // callback receives the same dialog.
             loadingDialog.show();
 
@@ -213,7 +213,7 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
         
         btnControl.a().setTextColor(Color.parseColor("#ffffff"));
         btnControl.a().setText(btnControl.b().getLabel());
-        // From here on, b().b() holds the command value c() instead of the label, so the label has
+        // From here on, b()'s name holds the command value getRaw() instead of the label, so the label has
         // to be read for sizing and setText above before this line overwrites it.
         btnControl.b().setName(btnControl.b().getRaw());
         btnControl.a().setOnClickListener(buttonClickListener);
@@ -476,12 +476,12 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
 
         for (int index = 0; index < customControls.size(); index++)
         {
-            // Each command is "0001,<c()>,2159" with every comma then turned into a space, commas
-            // inside c() included: c() = "A,B" gives "0001 A B 2159".
+            // Each command is "0001,<getRaw()>,2159" with every comma then turned into a space, commas
+            // inside getRaw() included: getRaw() = "A,B" gives "0001 A B 2159".
             String command = "0001" + "," + customControls.get(index).b().getRaw() + "," + "2159";
             command = command.replace(',', ' ');
-            // This overwrites b().b() on the shared objects in customControls, and rebuilds it
-            // from c() each time the dialog opens, so the value is only as current as c().
+            // This overwrites b()'s name on the shared objects in customControls, and rebuilds it
+            // from getRaw() each time the dialog opens, so the value is only as current as getRaw().
             customControls.get(index).b().setName(command);
             commandValues.add(customControls.get(index).b());
         }

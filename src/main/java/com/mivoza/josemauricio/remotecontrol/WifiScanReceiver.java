@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Wi-Fi state receiver of PlugRemoteControl_Config: once the phone is on a network other than
+ * Wi-Fi network-state receiver of PlugRemoteControl_Config: once the phone is on a network other than
  * the plug's own, the link to the plug is dropped, so the next setup connects again.
  */
 class WifiScanReceiver extends BroadcastReceiver {
