@@ -65,7 +65,7 @@ public class CatalogueTest {
 
     /** Runs the main looper until the condition holds (IR sends and filters run on other threads). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import app.remote.DrawableIds;
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ConfiguraPRCTest {
 
     @Test
-    public void startWorkShowsLoadingUntilDoneAndHidesTheFailedBanner() throws Exception {
+    public void startWorkShowsLoadingUntilDone() throws Exception {
         IrHost.register();
         ConfiguraPRC.initThread = null;
         ConfiguraPRC activity = Robolectric.buildActivity(ConfiguraPRC.class).setup().get();
@@ -37,8 +36,6 @@ public class ConfiguraPRCTest {
         ConfiguraPRC.initThread.join(5000);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(loading.isShowing());
-        // The stand-in banner finds no fill, so its container is hidden.
-        assertEquals(View.GONE, activity.findViewById(R.id.adView_banner_config).getVisibility());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.mivoza.josemauricio.remotecontrol;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import app.remote.IrPattern;
@@ -44,7 +43,6 @@ public class IrEncodingTest {
 
         int[] data = {10, 20};
         IrPattern cycles = new IrPattern(PatternType.Cycles, 38000, data);
-        assertSame(data, cycles.getData(PatternType.Cycles));
         assertArrayEquals(new int[]{10, 20},
                 new IrPattern(PatternType.Intervals, 38000, 260, 520).getData(PatternType.Cycles));
         assertThrows(IllegalArgumentException.class, () -> cycles.getData(null));

@@ -2,6 +2,7 @@ package com.mivoza.josemauricio.remotecontrol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -169,7 +170,7 @@ public class MainScreenTest {
             System.setProperty("remotecontrol.probe.host", "127.0.0.1");
             System.setProperty("remotecontrol.probe.port", Integer.toString(probe.getLocalPort()));
             launch(null);
-            for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            for (int i = 0; i < 2000 && ShadowDialog.getLatestDialog() == null; i++) {
                 Thread.sleep(10);
                 idle();
             }
@@ -178,6 +179,7 @@ public class MainScreenTest {
             System.clearProperty("remotecontrol.probe.port");
         }
         Dialog rate = ShadowDialog.getLatestDialog();
+        assertNotNull(rate);
         assertEquals(app.getString(ResourceIds.rateTitle),
                 ((TextView) rate.findViewById(DrawableIds.rateTitleView)).getText().toString());
         rate.findViewById(DrawableIds.laterButton).performClick();

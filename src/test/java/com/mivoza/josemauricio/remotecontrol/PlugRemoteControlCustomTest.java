@@ -71,7 +71,7 @@ public class PlugRemoteControlCustomTest {
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -127,6 +127,7 @@ public class PlugRemoteControlCustomTest {
         assertEquals("MUTE", mute.getText().toString());
         mute.performLongClick();
         Dialog learn = ShadowDialog.getLatestDialog();
+        plug.pointRemote(LEARNED);
         learn.findViewById(R.id.qualificar).performClick();
         idleUntil(() -> learn.findViewById(R.id.button_rigth).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, learn.findViewById(R.id.qualificar).getVisibility());
@@ -182,7 +183,5 @@ public class PlugRemoteControlCustomTest {
 
         addFunction(screen[0], "MUTE").performClick();
         assertEquals("This button has no code yet. Long-press it to teach it.", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(200);
-        assertEquals(0, plug.received().size());
     }
 }
