@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.Manifest;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -54,6 +56,23 @@ public class ConfiguraPRCTest {
         assertEquals(PlugRemoteControl_Config.class.getName(), setup.getComponent().getClassName());
 
         shadow.receiveResult(setup, Activity.RESULT_OK, new Intent().putExtra("prc1", 1));
+        assertTrue(ConfiguraPRC.initThread != null);
+        ConfiguraPRC.initThread.join(5000);
+    }
+
+    @Test
+    public void aLocationChangeStartsTheWorkOnceLocationIsAllowed() throws Exception {
+        IrHost.register();
+        ConfiguraPRC.initThread = null;
+        ConfiguraPRC activity = Robolectric.buildActivity(ConfiguraPRC.class,
+                new Intent().putExtra("DONE", true)).setup().get();
+        activity.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ConfiguraPRC.initThread);
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ConfiguraPRC.initThread != null);
         ConfiguraPRC.initThread.join(5000);
     }
