@@ -105,6 +105,15 @@ implements NavigationView.OnNavigationItemSelectedListener {
             return this.fragments.get(position);
         }
 
+        /**
+         * Each page is tagged with its own fragment, so a rebuilt adapter never re-attaches a page
+         * that the adapter it replaces left at the same position.
+         */
+        @Override
+        public long getItemId(int position) {
+            return this.fragments.get(position).hashCode();
+        }
+
         void addFragment(Fragment fragment, String title) {
             this.fragments.add(fragment);
             this.titles.add(title);
@@ -383,6 +392,12 @@ implements NavigationView.OnNavigationItemSelectedListener {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        this.selectControl(this.selectedIndex);
+    }
+
+    @Override
     protected void onStop() {
         if (RemoteManager.getRemoteDevice(this) != null) {
             RemoteDevice device = RemoteManager.getRemoteDevice(this);
@@ -390,7 +405,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
             device.disconnect();
         }
         // Order matters: the session's device state is read and saved before RemoteController is
-        // reset. Reversing the steps would save nothing.
+        // reset. Reversing the steps would save nothing. onRestart selects the control again.
         AppUtils.saveCurrentTable(this, this.selectedIndex);
         this.saveControlState(RemoteController.getInstance().getItemInfo(), this.selectedIndex);
         this.dismissDialogs();
@@ -661,7 +676,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
         if (result == 2) {
             String[] args = new String[]{String.valueOf(device.getTypeCode())};
             operations.deleteRows(this, "table_controle", "id=?", args);
-            new CountryStatistics().updateCountryCount(this, device.getTypeCode(), false);
+            new CountryStatistics().updateCountryCount(this, device.getRemoteId(), false);
             this.setupTabs(true);
         }
     }

@@ -1,5 +1,6 @@
 package com.mivoza.josemauricio.remotecontrol;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,6 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DataSnapshot;
@@ -103,7 +107,7 @@ public class CatalogueTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static Object read(String path) {
+    static Object read(String path) {
         Object[] value = {"unread"};
         FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -156,6 +160,13 @@ public class CatalogueTest {
         idle();
         assertEquals(before + 1, tabs.getTabCount());
         assertEquals("TV", tabs.getTabAt(before - 1).getText().toString());
+        // The new tab's page is the new control's screen, and its Power sends the tested code.
+        Fragment page = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(ViewIds.viewPager)).getAdapter()).getItem(before - 1);
+        assertTrue(page instanceof RemoteLayoutFragment && page.isAdded());
+        int[] tested = ir.last().pattern;
+        page.getView().findViewById(DrawableIds.remotePowerButton).performClick();
+        waitFor(() -> sentAt38kHz() == 3);
+        assertArrayEquals(tested, ir.last().pattern);
         // The add tab now shows the asset's tips, one further each time it is built.
         assertTrue(text(main, DrawableIds.tipText).startsWith("Press Test on each candidate code"));
         assertEquals(1, AppUtils.getPrefs(main).getInt("index_dicas", 0));

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,16 +41,18 @@ import app.remote.RemoteDevice2;
 import app.remote.ResourceIds;
 import app.remote.StringIds;
 import app.remote.ViewIds;
+import hardware.ConsumerIrStandIn;
 import hardware.IrHost;
 
 /** The main screen on a saved control: tabs, tab options, toolbar menu, drawer, exit, links, rating. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private Application app;
+    private ConsumerIrStandIn ir;
 
     @Before
     public void setUp() throws Exception {
-        IrHost.register();
+        ir = IrHost.register();
         StandInPurchases.clear();
         ReflectionHelpers.setStaticField(SubscriptionManager.class, "_instance", null);
         ReflectionHelpers.setStaticField(AppUtils.class, "prefs", null);
@@ -114,9 +117,27 @@ public class MainScreenTest {
         String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(link, link.endsWith("?query=TV/LG/103/luke"));
 
+        Object count = CatalogueTest.read("statistic/first/United States/103");
         click(click(reselectFirstTab(activity), DrawableIds.fourthAction), DrawableIds.confirmButton);
         assertTrue(savedControls().isEmpty());
+        assertEquals((Long) count - 1, CatalogueTest.read("statistic/first/United States/103"));
         assertEquals(1, ((TabLayout) activity.findViewById(ViewIds.tabs)).getTabCount());
+    }
+
+    @Test
+    public void afterAnotherScreenTheSelectedControlStillSends() throws Exception {
+        ActivityController<Main2Activity> main = Robolectric.buildActivity(Main2Activity.class).setup();
+        idle();
+        main.pause().stop().restart().resume();
+        idle();
+        ir.clear();
+
+        main.get().findViewById(DrawableIds.remotePowerButton).performClick();
+        for (int i = 0; i < 2000 && ir.last() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(38028, ir.last().frequency);
     }
 
     @Test
