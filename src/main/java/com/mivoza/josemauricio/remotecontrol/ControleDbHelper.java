@@ -9,7 +9,7 @@ public class ControleDbHelper extends SQLiteOpenHelper {
 
     /**
      * Set only by onUpgrade, for databases older than version 42, and read by the onCreate call it
-     * makes. A fresh install never runs the background sync.
+     * makes. A fresh install never runs the legacy migration.
      */
     private boolean seedDefaults = false;
 
@@ -73,7 +73,7 @@ public class ControleDbHelper extends SQLiteOpenHelper {
 
         if (seedDefaults) {
             DefaultsSeeder dbSyncHelper = new DefaultsSeeder();
-            dbSyncHelper.saveInBackground(db);
+            dbSyncHelper.saveLegacyControls(db);
         }
     }
 

@@ -19,26 +19,21 @@ import org.json.JSONObject;
 class DefaultsSeeder {
 
     /**
-     * Runs on a new thread using the caller's database. The legacy tables are dropped only after
-     * at least one control was loaded, so a failed or empty load leaves them in place for a later
-     * run.
+     * Runs on the caller's thread and database, so the migration is done before the caller can
+     * close it. The legacy tables are dropped only after at least one control was loaded, so a
+     * failed or empty load leaves them in place for a later run.
      */
-    void saveInBackground(final SQLiteDatabase database) {
-        new Thread() {
-            @Override
-            public void run() {
-                ArrayList arrayList = loadControls(database);
+    void saveLegacyControls(final SQLiteDatabase database) {
+        ArrayList arrayList = loadControls(database);
 
-                if (arrayList.size() > 0) {
-                    // A control that fails to save is skipped silently; the drop still happens
-                    // afterwards.
-                    for (int i = 0; i < arrayList.size(); i++)
-                        saveControl(database, (ItemInfo) arrayList.get(i));
+        if (arrayList.size() > 0) {
+            // A control that fails to save is skipped silently; the drop still happens
+            // afterwards.
+            for (int i = 0; i < arrayList.size(); i++)
+                saveControl(database, (ItemInfo) arrayList.get(i));
 
-                    dropTables(database);
-                }
-            }
-        }.start();
+            dropTables(database);
+        }
     }
 
     /**

@@ -150,8 +150,10 @@ public class LocalDatabaseTest {
                     "create table grupo (cod_grupo integer, grupo_nome text)",
                     "create table sistema (cod integer)",
                     "insert into sistema_atual values (7)",
+                    "insert into sistema_atual values (9)",
                     "insert into controle values (1, 7, 3, 1, 'Old TV', '2015-01-01')",
                     "insert into controle values (2, 8, 3, 1, 'Not current', '2015-01-02')",
+                    "insert into controle values (3, 9, 3, 1, 'Old DVD', '2015-01-03')",
                     "insert into tecla values (7, 2, 20)",
                     "insert into tecla values (7, 38, 21)",
                     "insert into funcao values (2, 'POWER')",
@@ -171,17 +173,17 @@ public class LocalDatabaseTest {
     public void upgradeFromVersion41MigratesCurrentLegacyControlsAndDropsLegacyTables() throws Exception {
         new LegacyHelper(ctx).getWritableDatabase().close();
 
-        SQLiteDatabase db = new ControleDbHelper(ctx).getWritableDatabase();
-        // The migration runs on its own thread; wait until it has dropped the legacy tables.
-        for (int i = 0; i < 100 && count(db, "SELECT * FROM sqlite_master WHERE type='table' AND name='sistema_atual'") > 0; i++)
-            Thread.sleep(50);
+        // Opened as the main screen opens it, which closes the database once the list is read.
+        ArrayList controls = new CommandListBuilder().getControls(ctx, null, null);
+        assertEquals(2, controls.size());
+        assertEquals("Old DVD", ((RemoteDevice2) controls.get(1)).getBrand());
 
+        SQLiteDatabase db = new ControleDbHelper(ctx).getWritableDatabase();
         for (String legacy : new String[]{"sistema_atual", "controle", "tecla", "funcao", "hex", "marca", "grupo", "sistema"})
             assertEquals(legacy, 0, count(db, "SELECT * FROM sqlite_master WHERE type='table' AND name='" + legacy + "'"));
         assertTrue(count(db, "SELECT * FROM table_funcao") > 0);
 
-        Cursor c = db.rawQuery("SELECT cod_controle, grupo, nome, mac, prefs, json FROM table_controle", null);
-        assertEquals(1, c.getCount());
+        Cursor c = db.rawQuery("SELECT cod_controle, grupo, nome, mac, prefs, json FROM table_controle ORDER BY cod_controle", null);
         c.moveToFirst();
         assertEquals(7, c.getInt(0));
         assertEquals(1, c.getInt(1));
