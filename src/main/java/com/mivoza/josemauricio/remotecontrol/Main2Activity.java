@@ -23,6 +23,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -226,6 +227,10 @@ implements NavigationView.OnNavigationItemSelectedListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The settings' lock-screen switch lets the remote show over the lock screen.
+        if (AppUtils.getPrefs(this).getBoolean("lockscreen", false)) {
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        }
         this.setContentView(LayoutIds.activityMain);
         Toolbar toolbar = this.findViewById(ViewIds.toolbar);
         Main2Activity act = this;

@@ -141,6 +141,14 @@ public class MainScreenTest {
     }
 
     @Test
+    public void theLockScreenSettingShowsTheRemoteOverTheLockScreen() {
+        int flag = android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
+        assertEquals(0, launch(null).getWindow().getAttributes().flags & flag);
+        AppUtils.getPrefs(app).edit().putBoolean("lockscreen", true).commit();
+        assertEquals(flag, launch(null).getWindow().getAttributes().flags & flag);
+    }
+
+    @Test
     public void drawerOpensNewControlAndSharesTheApp() {
         Main2Activity activity = launch(null);
         NavigationView nav = activity.findViewById(ViewIds.navView);
