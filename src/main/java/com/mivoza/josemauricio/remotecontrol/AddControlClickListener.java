@@ -5,7 +5,8 @@ import android.view.View;
 
 /**
  * "Add" of the saved-device list: asks for the new plug's mac address, adds the plug to the
- * device list and opens its network setup.
+ * device list and opens its network setup, whose result goes on to the screen that opened the
+ * list.
  */
 class AddControlClickListener implements View.OnClickListener {
     private final PlugRemoteControl_Config activity;
@@ -23,7 +24,7 @@ class AddControlClickListener implements View.OnClickListener {
             Device plug = new Device();
             plug.setAddress(value.trim());
             RemoteManager.getInstance().getDevices(activity).add(plug);
-            activity.startActivity(new Intent(activity, PlugRemoteControl_Config.class).putExtra("mac", plug.getAddress()));
+            activity.startActivity(new Intent(activity, PlugRemoteControl_Config.class).putExtra("mac", plug.getAddress()).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
         });
         ask.showMessage(activity.getString(R.string.prc_text145), activity.getString(R.string.prc_add_device), null, null, 8);
     }

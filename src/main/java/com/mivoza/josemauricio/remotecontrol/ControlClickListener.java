@@ -9,8 +9,8 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Tapping a saved plug opens its network setup. The phone's own emitter (type 255) is no plug
- * and opens nothing.
+ * Tapping a saved plug opens its network setup, whose result goes on to the screen that opened
+ * the list. The phone's own emitter (type 255) is no plug and opens nothing.
  */
 class ControlClickListener implements AdapterView.OnItemClickListener {
     private final PlugRemoteControl_Config activity;
@@ -29,6 +29,6 @@ class ControlClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Device device = devices.get(position);
         if (device.getType() == 0xff) return;
-        activity.startActivity(new Intent(activity, PlugRemoteControl_Config.class).putExtra("mac", device.getAddress()));
+        activity.startActivity(new Intent(activity, PlugRemoteControl_Config.class).putExtra("mac", device.getAddress()).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
     }
 }

@@ -6,8 +6,9 @@ import android.os.AsyncTask;
 
 /**
  * Sends the chosen network to the plug off the main thread, with the loading dialog up. On
- * success the screen closes with RESULT_OK and "prc1" = 1; on failure a toast says so and the
- * screen stays.
+ * success the plug's entry in the device list goes online, named by the address the plug was
+ * reached at, and the screen closes with RESULT_OK and "prc1" = 1; on failure a toast says so
+ * and the screen stays.
  */
 class SaveNetworkTask extends AsyncTask<Void, Void, Boolean> {
     private final Activity activity;
@@ -44,6 +45,13 @@ class SaveNetworkTask extends AsyncTask<Void, Void, Boolean> {
         dialog.hideDialog();
         if (activity.isFinishing()) return;
         if (sent) {
+            for (Object entry : RemoteManager.getInstance().getDevices(activity)) {
+                Device plug = (Device) entry;
+                if (plug.getAddress().equalsIgnoreCase(mac)) {
+                    plug.setOnline(true);
+                    plug.setName(DeviceConnector.getInstance().getHost());
+                }
+            }
             AppUtils.showToast(activity, activity.getString(R.string.prc_network_saved));
             activity.setResult(Activity.RESULT_OK, new Intent().putExtra("prc1", 1));
             activity.finish();

@@ -5,21 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.Manifest;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.remote.DrawableIds;
 import hardware.IrHost;
+import hardware.PlugStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,24 +42,53 @@ public class ConfiguraPRCTest {
         assertFalse(loading.isShowing());
     }
 
-    @Test
-    public void optionsOpenThePlugScreensAndAFinishedSetupStartsTheWorkAgain() throws Exception {
-        IrHost.register();
+    /**
+     * A new user's plug setup from ConfiguraPRC (the plug stand-in must run): option 1's list adds
+     * the plug mac and its setup sends the plug a typed network. Robolectric forwards no result, so
+     * the setup's result is carried to ConfiguraPRC here as Android does when the setup was started
+     * with FLAG_ACTIVITY_FORWARD_RESULT; the start work it restarts is awaited. Returns ConfiguraPRC.
+     */
+    static ConfiguraPRC setUpPlug(String mac) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        DeviceConnector.getInstance().disconnect();
         ConfiguraPRC.initThread = null;
         ConfiguraPRC activity = Robolectric.buildActivity(ConfiguraPRC.class,
                 new Intent().putExtra("DONE", true)).setup().get();
-        ShadowActivity shadow = shadowOf(activity);
-        assertEquals(null, ConfiguraPRC.initThread);
-
-        activity.findViewById(R.id.op2).performClick();
-        assertEquals(PlugRemoteControl_Custom.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.op1).performClick();
-        Intent setup = shadow.getNextStartedActivity();
-        assertEquals(PlugRemoteControl_Config.class.getName(), setup.getComponent().getClassName());
+        ShadowActivity.IntentForResult option1 = shadowOf(activity).getNextStartedActivityForResult();
+        PlugRemoteControl_Config list = Robolectric.buildActivity(PlugRemoteControl_Config.class, option1.intent).setup().get();
+        list.findViewById(R.id.button_rigth).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(DrawableIds.inputField)).setText(mac);
+        ask.findViewById(DrawableIds.confirmButton).performClick();
 
-        shadow.receiveResult(setup, Activity.RESULT_OK, new Intent().putExtra("prc1", 1));
+        Intent setup = shadowOf(list).getNextStartedActivity();
+        PlugRemoteControl_Config plug = Robolectric.buildActivity(PlugRemoteControl_Config.class, setup).setup().get();
+        PlugRemoteControlConfigTest.chooseType(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_lefth).performClick();
+        Dialog typed = ShadowDialog.getLatestDialog();
+        ((EditText) typed.findViewById(R.id.editText1)).setText("Home");
+        ((EditText) typed.findViewById(R.id.editText2)).setText("pw");
+        typed.findViewById(R.id.button_rigth).performClick();
+        PlugRemoteControlConfigTest.waitForTask(plug);
+        if ((setup.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+            shadowOf(activity).receiveResult(option1.intent, shadowOf(plug).getResultCode(), shadowOf(plug).getResultIntent());
+        }
         assertTrue(ConfiguraPRC.initThread != null);
         ConfiguraPRC.initThread.join(5000);
+        return activity;
+    }
+
+    @Test
+    public void aNetworkSentThroughOption1sListComesBackAndStartsTheWorkAgain() throws Exception {
+        IrHost.register();
+        try (PlugStandIn plug = PlugStandIn.start()) {
+            ConfiguraPRC activity = setUpPlug("AA:BB:CC:DD:EE:04");
+            // The plug that took the network is online, named by the address it was reached at.
+            Device entry = (Device) RemoteManager.getInstance().getDevices(activity).get(1);
+            assertTrue(entry.isOnline());
+            assertEquals("127.0.0.1", entry.getName());
+        }
     }
 
     @Test

@@ -74,7 +74,7 @@ public class PlugRemoteControlConfigTest {
     }
 
     /** Picks a type (list position) and goes on to the network list, which it returns. */
-    private static ListView chooseType(int position) {
+    static ListView chooseType(int position) {
         Dialog types = ShadowDialog.getLatestDialog();
         ListView list = types.findViewById(R.id.update_list);
         assertEquals(14, list.getCount());
@@ -84,7 +84,7 @@ public class PlugRemoteControlConfigTest {
         return ShadowDialog.getLatestDialog().findViewById(R.id.config_list);
     }
 
-    private static void waitForTask(Activity activity) throws InterruptedException {
+    static void waitForTask(Activity activity) throws InterruptedException {
         for (int i = 0; i < 600 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -159,6 +159,10 @@ public class PlugRemoteControlConfigTest {
         assertEquals(PlugRemoteControl_Config.class.getName(), started.getComponent().getClassName());
         assertEquals(MAC, started.getStringExtra("mac"));
         assertEquals(2, saved.getAdapter().getCount());
+        // Tapping the plug opens its setup again; the setup's result goes where this list's goes.
+        saved.performItemClick(null, 1, 1);
+        assertEquals(Intent.FLAG_ACTIVITY_FORWARD_RESULT,
+                shadowOf(activity).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 
         // A long press on a plug asks, and confirming removes it.
         assertTrue(saved.getOnItemLongClickListener().onItemLongClick(saved, null, 1, 1));

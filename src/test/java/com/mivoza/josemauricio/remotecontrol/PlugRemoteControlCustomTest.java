@@ -9,15 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import app.remote.DatabaseManager;
 import app.remote.DrawableIds;
@@ -37,37 +35,32 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 9: PlugRemoteControl_Custom builds, saves, lists again and uses custom controls of a plug. */
+/**
+ * Issue 9: PlugRemoteControl_Custom, opened from ConfiguraPRC, builds, saves, lists again and uses
+ * custom controls of a plug that was set up from ConfiguraPRC (issue 16).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlugRemoteControlCustomTest {
     private static final String MAC = "AA:BB:CC:DD:EE:02";
     private static final String LEARNED = "0000 006D 0001 0000 0155 0042";
     private PlugStandIn plug;
+    private ConfiguraPRC prc;
 
     @Before
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
         IrHost.register();
-        DeviceConnector.getInstance().disconnect();
         plug = PlugStandIn.start();
-        Context ctx = RuntimeEnvironment.getApplication();
-        addPlug(ctx, MAC, true);
-        addPlug(ctx, "AA:BB:CC:DD:EE:03", false);
+        prc = ConfiguraPRCTest.setUpPlug(MAC);
+        Device offline = new Device();
+        offline.setAddress("AA:BB:CC:DD:EE:03");
+        RemoteManager.getInstance().getDevices(prc).add(offline);
     }
 
     @After
     public void tearDown() throws Exception {
         plug.close();
         System.clearProperty("catalogue.dir");
-    }
-
-    private static void addPlug(Context ctx, String mac, boolean online) {
-        Device device = new Device();
-        device.setAddress(mac);
-        device.setName("192.168.4.2");
-        device.setType(1);
-        device.setOnline(online);
-        RemoteManager.getInstance().getDevices(ctx).add(device);
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -78,10 +71,13 @@ public class PlugRemoteControlCustomTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Opens the screen, picks the online plug and asks for its custom controls; returns their list. */
-    private static AlertDialog openConfigs(PlugRemoteControl_Custom[] screen) throws InterruptedException {
+    /** Opens the screen from option 2, picks the plug set up and asks for its controls; returns their list. */
+    private AlertDialog openConfigs(PlugRemoteControl_Custom[] screen) throws InterruptedException {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        screen[0] = Robolectric.buildActivity(PlugRemoteControl_Custom.class).setup().get();
+        prc.findViewById(R.id.op2).performClick();
+        Intent option2 = shadowOf(prc).getNextStartedActivity();
+        assertEquals(PlugRemoteControl_Custom.class.getName(), option2.getComponent().getClassName());
+        screen[0] = Robolectric.buildActivity(PlugRemoteControl_Custom.class, option2).setup().get();
         ListView plugs = screen[0].findViewById(R.id.config_list);
         plugs.performItemClick(null, 0, 0);
         screen[0].findViewById(R.id.button_rigth).performClick();
