@@ -19,8 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 /**
- * Remote screen labelled as HDMI inputs. It inflates the same layout as LightEffectsFragment and
- * reuses the same button ids and controller listeners, and only the text differs.
+ * Switcher remote screen, each button labelled with the key it sends. It inflates the same layout
+ * as LightEffectsFragment and reuses the same button ids and controller listeners, and only the
+ * text differs.
  */
 public class HdmiFragment extends Fragment {
     private RecyclerView recyclerView;
@@ -64,29 +65,37 @@ public class HdmiFragment extends Fragment {
         TextView  effectButton5HdmiName = (TextView) view.findViewById(DrawableIds.smoothButton);
         TextView  effectButton6HdmiName = (TextView) view.findViewById(DrawableIds.writeButton);
         TextView effectButton7HdmiName = (TextView) view.findViewById(DrawableIds.offButton);
-        // HDMI 1 to HDMI 6 are shown on the flash, strobe, fade, smooth, write and off buttons, in
-        // that order.
-        effectButton2HdmiName.setText("HDMI 1");
-        effectButton3HdmiName.setText("HDMI 2");
-        effectButton4HdmiName.setText("HDMI 3");
-        effectButton5HdmiName.setText("HDMI 4");
-        effectButton6HdmiName.setText("HDMI 5");
-        effectButton7HdmiName.setText("HDMI 6");
-        // Each HDMI button still fires the effect listener of the id it sits on, so "HDMI 1"
-        // triggers infoListener.
-        view.findViewById(DrawableIds.flashButton).setOnClickListener(this.remoteController.infoListener);
-        view.findViewById(DrawableIds.strobeButton).setOnClickListener(this.remoteController.previousListener);
-        view.findViewById(DrawableIds.fadeButton).setOnClickListener(this.remoteController.nextListener);
+        TextView speedUpName = (TextView) view.findViewById(DrawableIds.speedUpButton);
+        TextView speedDownName = (TextView) view.findViewById(DrawableIds.speedDownButton);
+        TextView brightnessUpName = (TextView) view.findViewById(DrawableIds.brightnessUpButton);
+        TextView brightnessDownName = (TextView) view.findViewById(DrawableIds.brightnessDownButton);
+        // Each button is labelled with the key its listener below sends; the layout's labels are
+        // the light effects'.
+        effectButton2HdmiName.setText("Mute");
+        effectButton3HdmiName.setText("Back");
+        effectButton4HdmiName.setText("OK");
+        effectButton5HdmiName.setText("Vol +");
+        effectButton6HdmiName.setText("Vol −");
+        effectButton7HdmiName.setText("Power off");
+        speedUpName.setText("Up");
+        speedDownName.setText("Down");
+        brightnessUpName.setText("Right");
+        brightnessDownName.setText("Left");
+        // The switcher's group stores mute, OK, back and the four arrows; volume and power keys
+        // stay without a code.
+        view.findViewById(DrawableIds.flashButton).setOnClickListener(this.remoteController.muteListener);
+        view.findViewById(DrawableIds.strobeButton).setOnClickListener(this.remoteController.recentListener);
+        view.findViewById(DrawableIds.fadeButton).setOnClickListener(this.remoteController.channelSelectListener);
         view.findViewById(DrawableIds.smoothButton).setOnClickListener(this.remoteController.volumeUpListener);
         view.findViewById(DrawableIds.writeButton).setOnClickListener(this.remoteController.volumeDownListener);
         view.findViewById(DrawableIds.offButton).setOnClickListener(this.remoteController.downListener);
         view.findViewById(DrawableIds.powerButton).setOnClickListener(this.remoteController.upListener);
         // Touch listeners, not click listeners, so the controller receives both press and release
         // events for these buttons.
-        view.findViewById(DrawableIds.speedUpButton).setOnTouchListener(this.remoteController.pageUpListener);
-        view.findViewById(DrawableIds.speedDownButton).setOnTouchListener(this.remoteController.pageDownListener);
-        view.findViewById(DrawableIds.brightnessUpButton).setOnTouchListener(this.remoteController.guideListener);
-        view.findViewById(DrawableIds.brightnessDownButton).setOnTouchListener(this.remoteController.exitListener);
+        view.findViewById(DrawableIds.speedUpButton).setOnTouchListener(this.remoteController.settingsListener);
+        view.findViewById(DrawableIds.speedDownButton).setOnTouchListener(this.remoteController.channelListener);
+        view.findViewById(DrawableIds.brightnessUpButton).setOnTouchListener(this.remoteController.bufferedListener);
+        view.findViewById(DrawableIds.brightnessDownButton).setOnTouchListener(this.remoteController.ratioListener);
         view.findViewById(DrawableIds.clearButton).setOnClickListener(this.clearListener);
         view.findViewById(DrawableIds.sendButton).setOnClickListener(this.sendListener);
         this.recyclerView = (RecyclerView) view.findViewById(DrawableIds.sequenceList);

@@ -76,9 +76,9 @@ public class KeypadFragment extends Fragment {
         // attach runs before any handler field is read below.
         this.controller.attach(activity);
         inflate.findViewById(DrawableIds.keypadPowerButton).setOnClickListener(this.controller.upListener);
-        inflate.findViewById(DrawableIds.keypadModeButton).setOnClickListener(this.controller.nextListener);
-        inflate.findViewById(DrawableIds.keypadTimerButton).setOnClickListener(this.controller.infoListener);
-        inflate.findViewById(DrawableIds.keypadSwingButton).setOnClickListener(this.controller.previousListener);
+        inflate.findViewById(DrawableIds.keypadModeButton).setOnClickListener(this.controller.ejectListener);
+        inflate.findViewById(DrawableIds.keypadTimerButton).setOnClickListener(this.controller.muteListener);
+        inflate.findViewById(DrawableIds.keypadSwingButton).setOnClickListener(this.controller.sourceListener);
         // Digits, arrows and the other touch-bound keys receive raw touch events, not clicks, so
         // the controller sees the press and the release.
         inflate.findViewById(DrawableIds.keypadDigitOneButton).setOnTouchListener(this.controller.digit1Listener);
@@ -91,10 +91,10 @@ public class KeypadFragment extends Fragment {
         inflate.findViewById(DrawableIds.keypadDigitEightButton).setOnTouchListener(this.controller.digit8Listener);
         inflate.findViewById(DrawableIds.keypadDigitNineButton).setOnTouchListener(this.controller.digit9Listener);
         inflate.findViewById(DrawableIds.keypadDigitZeroButton).setOnTouchListener(this.controller.digit0Listener);
-        inflate.findViewById(DrawableIds.keypadSpeedButton).setOnClickListener(this.controller.volumeDownListener);
-        inflate.findViewById(DrawableIds.keypadTurboButton).setOnClickListener(this.controller.volumeUpListener);
-        inflate.findViewById(DrawableIds.keypadUpButton).setOnTouchListener(this.controller.settingsListener);
-        inflate.findViewById(DrawableIds.keypadDownButton).setOnTouchListener(this.controller.channelListener);
+        inflate.findViewById(DrawableIds.keypadSpeedButton).setOnClickListener(this.controller.optionsListener);
+        inflate.findViewById(DrawableIds.keypadTurboButton).setOnClickListener(this.controller.recentListener);
+        inflate.findViewById(DrawableIds.keypadUpButton).setOnTouchListener(this.controller.guideListener);
+        inflate.findViewById(DrawableIds.keypadDownButton).setOnTouchListener(this.controller.exitListener);
         inflate.findViewById(DrawableIds.keypadRightButton).setOnTouchListener(this.controller.bufferedListener);
         inflate.findViewById(DrawableIds.keypadLeftButton).setOnTouchListener(this.controller.ratioListener);
         inflate.findViewById(DrawableIds.keypadOkButton).setOnClickListener(this.controller.channelSelectListener);

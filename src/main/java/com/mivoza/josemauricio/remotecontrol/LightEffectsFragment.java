@@ -68,24 +68,24 @@ public class LightEffectsFragment extends Fragment {
         flashName.setText("Flash");
         strobeName.setText("Strobe");
         fadeName.setText("Fade");
-        smoothName.setText("Smoth");
+        smoothName.setText("Smooth");
         writeName.setText("Write");
         offName.setText("Off");
         // The click behaviour comes entirely from the controller, and only the labels above differ
         // between fragments.
-        view.findViewById(DrawableIds.flashButton).setOnClickListener(this.remoteController.infoListener);
-        view.findViewById(DrawableIds.strobeButton).setOnClickListener(this.remoteController.previousListener);
-        view.findViewById(DrawableIds.fadeButton).setOnClickListener(this.remoteController.nextListener);
+        view.findViewById(DrawableIds.flashButton).setOnClickListener(this.remoteController.muteListener);
+        view.findViewById(DrawableIds.strobeButton).setOnClickListener(this.remoteController.recentListener);
+        view.findViewById(DrawableIds.fadeButton).setOnClickListener(this.remoteController.channelSelectListener);
         view.findViewById(DrawableIds.smoothButton).setOnClickListener(this.remoteController.volumeUpListener);
         view.findViewById(DrawableIds.writeButton).setOnClickListener(this.remoteController.volumeDownListener);
         view.findViewById(DrawableIds.offButton).setOnClickListener(this.remoteController.downListener);
         view.findViewById(DrawableIds.powerButton).setOnClickListener(this.remoteController.upListener);
         // Touch listeners, not click listeners, so the controller receives both press and release
         // events for these buttons.
-        view.findViewById(DrawableIds.speedUpButton).setOnTouchListener(this.remoteController.pageUpListener);
-        view.findViewById(DrawableIds.speedDownButton).setOnTouchListener(this.remoteController.pageDownListener);
-        view.findViewById(DrawableIds.brightnessUpButton).setOnTouchListener(this.remoteController.guideListener);
-        view.findViewById(DrawableIds.brightnessDownButton).setOnTouchListener(this.remoteController.exitListener);
+        view.findViewById(DrawableIds.speedUpButton).setOnTouchListener(this.remoteController.settingsListener);
+        view.findViewById(DrawableIds.speedDownButton).setOnTouchListener(this.remoteController.channelListener);
+        view.findViewById(DrawableIds.brightnessUpButton).setOnTouchListener(this.remoteController.bufferedListener);
+        view.findViewById(DrawableIds.brightnessDownButton).setOnTouchListener(this.remoteController.ratioListener);
         view.findViewById(DrawableIds.clearButton).setOnClickListener(this.clearListener);
         view.findViewById(DrawableIds.sendButton).setOnClickListener(this.sendListener);
         this.recyclerView = (RecyclerView) view.findViewById(DrawableIds.sequenceList);

@@ -40,7 +40,8 @@ public class RemoteLayoutFragment extends Fragment {
   private RecyclerView gridView;
   
   /**
-   * Long press on mute resets with true, unlike the resetListener click, which passes false;
+   * Long press on remoteMuteButton (which sends volume up) resets with true, unlike the
+   * resetListener click, which passes false;
    * returning true consumes the long press so no click follows.
    */
   private View.OnLongClickListener longResetListener = new View.OnLongClickListener() {
@@ -88,36 +89,36 @@ public class RemoteLayoutFragment extends Fragment {
     this.controller = RemoteController.getInstance();
     // attach is called before any handler field is read for the bindings below.
     this.controller.attach(activity);
-    view.findViewById(DrawableIds.remoteBackButton).setOnClickListener(this.controller.recentListener);
+    view.findViewById(DrawableIds.remoteBackButton).setOnClickListener(this.controller.previousListener);
     view.findViewById(DrawableIds.remoteHomeButton).setOnClickListener(this.controller.homeListener);
     view.findViewById(DrawableIds.remotePowerButton).setOnClickListener(this.controller.upListener);
-    view.findViewById(DrawableIds.remoteMuteButton).setOnClickListener(this.controller.muteListener);
-    view.findViewById(DrawableIds.remoteTimerButton).setOnClickListener(this.controller.infoListener);
+    view.findViewById(DrawableIds.remoteMuteButton).setOnClickListener(this.controller.volumeUpListener);
+    view.findViewById(DrawableIds.remoteTimerButton).setOnClickListener(this.controller.muteListener);
     // Timer and menu each have a long-click handler besides their normal click.
     view.findViewById(DrawableIds.remoteTimerButton).setOnLongClickListener(this.controller.consumeLongClick);
-    view.findViewById(DrawableIds.remoteSwingButton).setOnClickListener(this.controller.previousListener);
-    view.findViewById(DrawableIds.remoteModeButton).setOnClickListener(this.controller.nextListener);
+    view.findViewById(DrawableIds.remoteSwingButton).setOnClickListener(this.controller.sourceListener);
+    view.findViewById(DrawableIds.remoteModeButton).setOnClickListener(this.controller.ejectListener);
     view.findViewById(DrawableIds.remoteSleepButton).setOnClickListener(this.controller.downListener);
-    view.findViewById(DrawableIds.remoteTurboButton).setOnClickListener(this.controller.volumeUpListener);
-    view.findViewById(DrawableIds.remoteSpeedButton).setOnClickListener(this.controller.volumeDownListener);
-    // Arrows, volume, channel and digit keys use touch listeners, so the controller gets raw touch
-    // events; the other keys use click listeners.
-    view.findViewById(DrawableIds.remoteUpButton).setOnTouchListener(this.controller.settingsListener);
-    view.findViewById(DrawableIds.remoteDownButton).setOnTouchListener(this.controller.channelListener);
+    view.findViewById(DrawableIds.remoteTurboButton).setOnClickListener(this.controller.recentListener);
+    view.findViewById(DrawableIds.remoteSpeedButton).setOnClickListener(this.controller.optionsListener);
+    // Arrows, plus/minus, channel and digit keys use touch listeners, so the controller gets raw
+    // touch events; the other keys use click listeners.
+    view.findViewById(DrawableIds.remoteUpButton).setOnTouchListener(this.controller.guideListener);
+    view.findViewById(DrawableIds.remoteDownButton).setOnTouchListener(this.controller.exitListener);
     view.findViewById(DrawableIds.remoteRightButton).setOnTouchListener(this.controller.bufferedListener);
     view.findViewById(DrawableIds.remoteLeftButton).setOnTouchListener(this.controller.ratioListener);
     view.findViewById(DrawableIds.remoteOkButton).setOnClickListener(this.controller.channelSelectListener);
-    view.findViewById(DrawableIds.remotePlusButton).setOnTouchListener(this.controller.guideListener);
-    view.findViewById(DrawableIds.remoteMinusButton).setOnTouchListener(this.controller.exitListener);
+    view.findViewById(DrawableIds.remotePlusButton).setOnTouchListener(this.controller.settingsListener);
+    view.findViewById(DrawableIds.remoteMinusButton).setOnTouchListener(this.controller.channelListener);
     view.findViewById(DrawableIds.remoteSourceButton).setOnClickListener(this.controller.inputListener);
     view.findViewById(DrawableIds.remoteChannelUpButton).setOnTouchListener(this.controller.channelUpListener);
     view.findViewById(DrawableIds.remoteChannelDownButton).setOnTouchListener(this.controller.channelDownListener);
     view.findViewById(DrawableIds.remoteMenuButton).setOnClickListener(this.controller.menuListener);
     view.findViewById(DrawableIds.remoteMenuButton).setOnLongClickListener(this.controller.historyLongListener);
     view.findViewById(DrawableIds.remoteBlueButton).setOnClickListener(this.controller.leftListener);
-    view.findViewById(DrawableIds.remoteYellowButton).setOnClickListener(this.controller.ejectListener);
-    view.findViewById(DrawableIds.remoteRedButton).setOnClickListener(this.controller.optionsListener);
-    view.findViewById(DrawableIds.remoteGreenButton).setOnClickListener(this.controller.sourceListener);
+    view.findViewById(DrawableIds.remoteYellowButton).setOnClickListener(this.controller.volumeDownListener);
+    view.findViewById(DrawableIds.remoteRedButton).setOnClickListener(this.controller.infoListener);
+    view.findViewById(DrawableIds.remoteGreenButton).setOnClickListener(this.controller.nextListener);
     view.findViewById(DrawableIds.remotePlayButton).setOnClickListener(this.controller.playListener);
     view.findViewById(DrawableIds.remotePauseButton).setOnClickListener(this.controller.pauseListener);
     view.findViewById(DrawableIds.remoteRewindButton).setOnClickListener(this.controller.rewindListener);
@@ -137,7 +138,7 @@ public class RemoteLayoutFragment extends Fragment {
     view.findViewById(DrawableIds.remoteClearButton).setOnClickListener(this.clearListener);
     view.findViewById(DrawableIds.remoteResetButton).setOnClickListener(this.resetListener);
     view.findViewById(DrawableIds.remoteTimerButton).setOnLongClickListener(this.controller.consumeLongClick);
-    // Mute's long press resets the grid, while its short click still sends mute.
+    // remoteMuteButton's long press resets the grid, while its short click sends volume up.
     view.findViewById(DrawableIds.remoteMuteButton).setOnLongClickListener(this.longResetListener);
     this.gridView = (RecyclerView)view.findViewById(DrawableIds.remoteButtonGrid);
     // Added buttons are shown in three columns.

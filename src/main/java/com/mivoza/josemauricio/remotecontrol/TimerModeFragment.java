@@ -90,19 +90,19 @@ public class TimerModeFragment extends Fragment {
         textView4.setText("Sleep");
         textView5.setText("Turbo");
         textView6.setText("Speed");
-        inflate.findViewById(DrawableIds.acTimerText).setOnClickListener(this.controller.infoListener);
-        inflate.findViewById(DrawableIds.acSwingText).setOnClickListener(this.controller.previousListener);
-        inflate.findViewById(DrawableIds.acModeText).setOnClickListener(this.controller.nextListener);
+        inflate.findViewById(DrawableIds.acTimerText).setOnClickListener(this.controller.muteListener);
+        inflate.findViewById(DrawableIds.acSwingText).setOnClickListener(this.controller.sourceListener);
+        inflate.findViewById(DrawableIds.acModeText).setOnClickListener(this.controller.ejectListener);
         inflate.findViewById(DrawableIds.acSleepText).setOnClickListener(this.controller.downListener);
-        inflate.findViewById(DrawableIds.acTurboText).setOnClickListener(this.controller.volumeUpListener);
-        inflate.findViewById(DrawableIds.acSpeedText).setOnClickListener(this.controller.volumeDownListener);
+        inflate.findViewById(DrawableIds.acTurboText).setOnClickListener(this.controller.recentListener);
+        inflate.findViewById(DrawableIds.acSpeedText).setOnClickListener(this.controller.optionsListener);
         inflate.findViewById(DrawableIds.acPowerButton).setOnClickListener(this.controller.upListener);
         // Temperature and plus/minus buttons take touch listeners, unlike the click listeners
         // above, so the controller gets raw touch events.
         inflate.findViewById(DrawableIds.acTemperatureUpButton).setOnTouchListener(this.controller.pageUpListener);
         inflate.findViewById(DrawableIds.acTemperatureDownButton).setOnTouchListener(this.controller.pageDownListener);
-        inflate.findViewById(DrawableIds.acPlusButton).setOnTouchListener(this.controller.guideListener);
-        inflate.findViewById(DrawableIds.acMinusButton).setOnTouchListener(this.controller.exitListener);
+        inflate.findViewById(DrawableIds.acPlusButton).setOnTouchListener(this.controller.settingsListener);
+        inflate.findViewById(DrawableIds.acMinusButton).setOnTouchListener(this.controller.channelListener);
         inflate.findViewById(DrawableIds.acClearButton).setOnClickListener(this.clearListener);
         inflate.findViewById(DrawableIds.acResetButton).setOnClickListener(this.resetListener);
         this.gridView = (RecyclerView) inflate.findViewById(DrawableIds.acButtonGrid);

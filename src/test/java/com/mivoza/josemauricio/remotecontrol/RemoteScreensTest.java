@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,8 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
@@ -23,12 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import app.remote.ButtonEntry;
 import app.remote.DatabaseManager;
@@ -37,168 +43,182 @@ import hardware.ConsumerIrStandIn;
 import hardware.IrHost;
 
 /**
- * The five remote screens as Main2Activity shows them: the saved control's JSON parsed into the
- * session (RemoteConfigParser → RemoteController), the screen for its group hosted, and each press
- * followed to the IR stand-in. Every raw code is "0001 F 0 0 20 40" with F = 30000 + its function
+ * The five remote screens as the program shows a saved control: the control is saved, Main2Activity
+ * opens on its tab (RemoteConfigParser → RemoteController, the screen for its group) and each press
+ * is followed to the IR stand-in. Every raw code is "0001 F 0 0 20 40" with F = 30000 + its function
  * code, so the carrier frequency received tells which function was sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteScreensTest {
     private static final String BROADCAST = "FF:FF:FF:FF:FF:FF";
 
+    private Application app;
     private ConsumerIrStandIn ir;
-    private FragmentActivity activity;
-    private View root;
+    private Main2Activity activity;
 
     @Before
     public void setUp() {
         ir = IrHost.register();
         ReflectionHelpers.setStaticField(AppUtils.class, "prefs", null);
         ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // The app probes the emitter once (a 38 kHz test signal) when it first looks for it.
-        RemoteManager.getRemoteDevice(activity);
-        ir.clear();
+        app = RuntimeEnvironment.getApplication();
     }
 
     static String raw(int code) {
         return "0001 " + (30000 + Math.abs(code)) + " 0 0 20 40";
     }
 
-    /** The control's two JSON strings as saved, parsed into the session as selectControl does. */
-    static ItemInfo control(int group, int[] codes, JSONObject btnCounts, JSONObject activities) throws Exception {
+    private static JSONObject key(int code, String name) throws Exception {
+        return new JSONObject().put("codFuncao", code).put("funcao", name).put("raw", raw(code));
+    }
+
+    /** The control's JSON as the catalogue serves it and the database keeps it. */
+    private static String json(int group, int[] codes, JSONObject activities) throws Exception {
         JSONArray teclas = new JSONArray();
-        for (int code : codes) teclas.put(new JSONObject().put("codFuncao", code).put("raw", raw(code)));
+        for (int code : codes) teclas.put(key(code, "F" + code));
         JSONObject info = new JSONObject().put("nome", "Control").put("codGrupo", group).put("grupo", "Group")
                 .put("codMarca", 5).put("marca", "Brand").put("tamTeclas", codes.length).put("teclas", teclas);
-        if (activities != null) info.put("json_activityes", activities);
+        return (activities == null ? info : info.put("json_activityes", activities)).toString();
+    }
+
+    /** The control's two JSON strings as saved, parsed as selectControl does. */
+    static ItemInfo control(int group, int[] codes, JSONObject btnCounts, JSONObject activities) throws Exception {
         JSONObject more = new JSONObject().put("json_fav", new JSONObject())
                 .put("json_btn", btnCounts == null ? new JSONObject() : btnCounts);
-        return new RemoteConfigParser().parseDevice(7, BROADCAST, info.toString(), more.toString());
+        return new RemoteConfigParser().parseDevice(7, BROADCAST, json(group, codes, activities), more.toString());
     }
 
-    private void show(Fragment fragment, ItemInfo item) {
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        root = fragment.getView();
-        RemoteController.getInstance().setItemInfo(item);
+    /** Saves the control, opens the main screen on its tab and returns the session's parsed control. */
+    private ItemInfo show(int group, int[] codes, JSONObject activities) throws Exception {
+        CommandListBuilder.saveControl(app, BROADCAST, json(group, codes, activities), "7");
+        activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        idle(0);
+        // The app probes the emitter once (a 38 kHz test signal) when it first looks for it.
+        RemoteManager.getRemoteDevice(activity);
+        ir.clear();
+        return RemoteController.getInstance().getItemInfo();
     }
 
-    /** Presses the view (a click, or a short touch for touch-bound keys) and returns the frequency sent. */
-    private int press(int id) {
-        View view = root.findViewById(id);
-        int before = ir.getTransmissions().size();
-        if (view.isClickable() && view.hasOnClickListeners()) {
+    /** Presses the view (a click, or a short touch) and returns the code sent, or 0 for the "no code" message. */
+    private int press(int id) throws InterruptedException {
+        View view = activity.findViewById(id);
+        int sent = ir.getTransmissions().size();
+        int toasts = ShadowToast.shownToastCount();
+        if (view.hasOnClickListeners()) {
             view.performClick();
         } else {
             long now = SystemClock.uptimeMillis();
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
         }
-        return awaitSent(before + 1).get(before).frequency - 30000;
+        if (ShadowToast.shownToastCount() == toasts) return sentCodes(sent + 1).get(sent);
+        assertEquals(app.getString(R.string.noCommandMessage), ShadowToast.getTextOfLatestToast());
+        return 0;
     }
 
-    private List<ConsumerIrStandIn.Transmission> awaitSent(int count) {
-        long end = System.currentTimeMillis() + 20000;
-        while (ir.getTransmissions().size() < count && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+    /**
+     * Shows a control holding a code for every function of funcao.txt under the group, and presses
+     * each {view, code} row: 0 stands for the "no code" message.
+     */
+    private void walk(int group, int[][]... tables) throws Exception {
+        String text = new String(app.getAssets().open("funcao.txt").readAllBytes(), "UTF-8");
+        show(group, Arrays.stream(text.split("\n")).filter(l -> !l.isBlank()).mapToInt(l -> Integer.parseInt(l.split("/")[0].trim())).toArray(), null);
+        for (int[] row : Arrays.stream(tables).flatMap(Arrays::stream).toArray(int[][]::new)) {
+            assertEquals(app.getResources().getResourceEntryName(row[0]), row[1], press(row[0]));
         }
-        List<ConsumerIrStandIn.Transmission> sent = ir.getTransmissions();
-        assertTrue("expected " + count + " transmissions, got " + sent.size(), sent.size() >= count);
-        return sent;
     }
 
-    private List<Integer> sentCodes() {
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the condition holds (sends run on other threads). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private List<Integer> sentCodes(int count) throws InterruptedException {
+        waitFor(() -> ir.getTransmissions().size() >= count);
         List<Integer> codes = new ArrayList<>();
         for (ConsumerIrStandIn.Transmission t : ir.getTransmissions()) codes.add(t.frequency - 30000);
         return codes;
     }
 
     /** Waits until the sending sequence has ended (loadState 2), so the next press is not ignored. */
-    private void awaitSequenceEnd() {
-        long end = System.currentTimeMillis() + 20000;
-        while ((short) ReflectionHelpers.getStaticField(RemoteController.class, "loadState") != 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertEquals(2, (short) ReflectionHelpers.getStaticField(RemoteController.class, "loadState"));
+    private static void awaitSequenceEnd() throws InterruptedException {
+        waitFor(() -> (short) ReflectionHelpers.getStaticField(RemoteController.class, "loadState") == 2);
     }
 
-    /** Lets the open digit sequence close (repeatRunnable's 5 s), so it does not carry into other tests. */
-    private void closeDigitSequence() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    /** Rows {view, 9 + n} for the screen's digit views 0 to 9 (remoteDigitZeroButton…). */
+    private int[][] digits(String screen) {
+        String[] names = {"Zero", "One", "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine"};
+        return IntStream.range(0, 10).mapToObj(n -> new int[]{app.getResources().getIdentifier(
+                screen + "Digit" + names[n] + "Button", "id", app.getPackageName()), 9 + n}).toArray(int[][]::new);
     }
 
-    private static final int[][] TV_KEYS = {
-            {R.id.remotePowerButton, 2}, {R.id.remoteSleepButton, 3}, {R.id.remoteMuteButton, 38},
-            {R.id.remoteSourceButton, 39}, {R.id.remoteHomeButton, 113}, {R.id.remoteMenuButton, 66},
-            {R.id.remoteBackButton, 101}, {R.id.remoteTimerButton, 30}, {R.id.remotePlusButton, 91},
-            {R.id.remoteUpButton, 73}, {R.id.remoteMinusButton, 118}, {R.id.remoteLeftButton, 167},
-            {R.id.remoteOkButton, 58}, {R.id.remoteRightButton, 28}, {R.id.remoteTurboButton, 36},
-            {R.id.remoteDownButton, 74}, {R.id.remoteChannelUpButton, 42}, {R.id.remoteSpeedButton, 37},
-            {R.id.remoteSwingButton, 143}, {R.id.remoteModeButton, 134}, {R.id.remoteChannelDownButton, 43},
-            {R.id.remoteRedButton, 67}, {R.id.remoteGreenButton, 68}, {R.id.remoteYellowButton, 69},
-            {R.id.remoteBlueButton, 70}, {R.id.remoteRewindButton, 7}, {R.id.remotePlayButton, 4},
-            {R.id.remotePauseButton, 5}, {R.id.remoteForwardButton, 8}, {R.id.remoteStopButton, 6},
-            {R.id.remoteRecordButton, 136}, {R.id.remoteDigitZeroButton, 9}, {R.id.remoteDigitOneButton, 10},
-            {R.id.remoteDigitTwoButton, 11}, {R.id.remoteDigitThreeButton, 12}, {R.id.remoteDigitFourButton, 13},
-            {R.id.remoteDigitFiveButton, 14}, {R.id.remoteDigitSixButton, 15}, {R.id.remoteDigitSevenButton, 16},
-            {R.id.remoteDigitEightButton, 17}, {R.id.remoteDigitNineButton, 18}};
-
+    /** Where funcao.txt has two codes for one key (info 30/599, left 167…502), the later one is stored. */
     @Test
-    public void tvLayout_everyButtonSendsItsOwnFunctionsCode() throws Exception {
-        int[] codes = new int[TV_KEYS.length];
-        for (int i = 0; i < codes.length; i++) codes[i] = TV_KEYS[i][1];
-        show(new RemoteLayoutFragment(), control(1, codes, null, null));
+    public void tv_everyKeyOnOneButton() throws Exception {
+        int[][] keys = {
+                {R.id.remotePowerButton, 2}, {R.id.remoteSleepButton, 3}, {R.id.remoteHomeButton, 113},
+                {R.id.remoteMenuButton, 66}, {R.id.remoteSourceButton, 39}, {R.id.remoteOkButton, 58},
+                {R.id.remoteTimerButton, 38}, {R.id.remoteSwingButton, 68}, {R.id.remoteModeButton, 69},
+                {R.id.remoteTurboButton, 101}, {R.id.remoteSpeedButton, 67}, {R.id.remoteMuteButton, 36},
+                {R.id.remoteBackButton, 143}, {R.id.remoteRedButton, 599}, {R.id.remoteGreenButton, 134},
+                {R.id.remoteYellowButton, 37}, {R.id.remoteBlueButton, 70}, {R.id.remotePlayButton, 4},
+                {R.id.remotePauseButton, 5}, {R.id.remoteStopButton, 6}, {R.id.remoteRewindButton, 7},
+                {R.id.remoteForwardButton, 8}, {R.id.remoteRecordButton, 136}, {R.id.remoteUpButton, 91},
+                {R.id.remoteDownButton, 118}, {R.id.remoteRightButton, 28}, {R.id.remoteLeftButton, 502},
+                {R.id.remotePlusButton, 73}, {R.id.remoteMinusButton, 74}, {R.id.remoteChannelUpButton, 42},
+                {R.id.remoteChannelDownButton, 43}};
+        walk(1, keys, digits("remote"));
+        idle(6000); // the digit sequence closes after 5 s
+    }
 
-        for (int[] key : TV_KEYS) {
-            assertEquals(activity.getResources().getResourceEntryName(key[0]), key[1], press(key[0]));
-        }
-        closeDigitSequence();
+    /** Group 20 stores no power, red, guide or left key; back's later code (1043) wins. */
+    @Test
+    public void keypad_sendsTheKeysItsSortStores() throws Exception {
+        walk(20, new int[][]{
+                {R.id.keypadPowerButton, 0}, {R.id.keypadOkButton, 58}, {R.id.keypadPlayButton, 4},
+                {R.id.keypadPauseButton, 5}, {R.id.keypadStopButton, 6}, {R.id.keypadRewindButton, 7},
+                {R.id.keypadForwardButton, 8}, {R.id.keypadRecordButton, 136}, {R.id.keypadTimerButton, 38},
+                {R.id.keypadSwingButton, 68}, {R.id.keypadModeButton, 69}, {R.id.keypadTurboButton, 1043},
+                {R.id.keypadSpeedButton, 0}, {R.id.keypadUpButton, 0}, {R.id.keypadDownButton, 118},
+                {R.id.keypadRightButton, 28}, {R.id.keypadLeftButton, 0}}, digits("keypad"));
+        idle(6000); // the digit sequence closes after 5 s
     }
 
     @Test
-    public void keypad_group20SendsTheKeysItsSortStores() throws Exception {
-        show(new KeypadFragment(), control(20, new int[]{134, 143, 28, 58, 4, 5, 7, 6, 8, 136, 9, 13}, null, null));
-
-        int[] ids = {R.id.keypadModeButton, R.id.keypadSwingButton, R.id.keypadRightButton, R.id.keypadOkButton,
-                R.id.keypadPlayButton, R.id.keypadPauseButton, R.id.keypadRewindButton, R.id.keypadStopButton,
-                R.id.keypadForwardButton, R.id.keypadRecordButton, R.id.keypadDigitZeroButton, R.id.keypadDigitFourButton};
-        int[] expected = {134, 143, 28, 58, 4, 5, 7, 6, 8, 136, 9, 13};
-        for (int i = 0; i < ids.length; i++) assertEquals(expected[i], press(ids[i]));
-        closeDigitSequence();
+    public void ac_everyButtonSends() throws Exception {
+        walk(18, new int[][]{
+                {R.id.acPowerButton, 937}, {R.id.acSleepText, 938}, {R.id.acTimerText, 38}, {R.id.acSwingText, 68},
+                {R.id.acModeText, 69}, {R.id.acTurboText, 1369}, {R.id.acSpeedText, 67},
+                {R.id.acTemperatureUpButton, 932}, {R.id.acTemperatureDownButton, 933}, {R.id.acPlusButton, 926},
+                {R.id.acMinusButton, 140}});
     }
 
     @Test
-    public void timerMode_group18SendsPowerAndChannelKeys() throws Exception {
-        show(new TimerModeFragment(), control(18, new int[]{937, 938, 51, 52}, null, null));
-
-        assertEquals(937, press(R.id.acPowerButton));
-        assertEquals(938, press(R.id.acSleepText));
-        assertEquals(51, press(R.id.acTemperatureUpButton));
-        assertEquals(52, press(R.id.acTemperatureDownButton));
+    public void led_sendsAllButSmoothAndWrite() throws Exception {
+        walk(21, new int[][]{
+                {R.id.powerButton, 924}, {R.id.offButton, 923}, {R.id.flashButton, 38}, {R.id.strobeButton, 36},
+                {R.id.fadeButton, 189}, {R.id.smoothButton, 0}, {R.id.writeButton, 0}, {R.id.speedUpButton, 458},
+                {R.id.speedDownButton, 268}, {R.id.brightnessUpButton, 1045}, {R.id.brightnessDownButton, 333}});
     }
 
     @Test
-    public void lightEffects_group21SendsPowerAndChannelKeys() throws Exception {
-        show(new LightEffectsFragment(), control(21, new int[]{924, 923, 51, 52}, null, null));
-
-        assertEquals(924, press(R.id.powerButton));
-        assertEquals(923, press(R.id.offButton));
-        assertEquals(51, press(R.id.speedUpButton));
-        assertEquals(52, press(R.id.speedDownButton));
+    public void switcher_reachesItsSevenKeys() throws Exception {
+        walk(14, new int[][]{
+                {R.id.powerButton, 0}, {R.id.offButton, 0}, {R.id.flashButton, 38}, {R.id.strobeButton, 627},
+                {R.id.fadeButton, 570}, {R.id.smoothButton, 0}, {R.id.writeButton, 0}, {R.id.speedUpButton, 567},
+                {R.id.speedDownButton, 569}, {R.id.brightnessUpButton, 568}, {R.id.brightnessDownButton, 566}});
     }
 
     private List<String> gridLabels(RecyclerView grid) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         grid.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         grid.layout(0, 0, 900, grid.getMeasuredHeight());
         List<String> labels = new ArrayList<>();
@@ -209,65 +229,60 @@ public class RemoteScreensTest {
     }
 
     @Test
-    public void hdmi_gridListsExtraFunctionsByUsage_tapSendsAndCounts_longPressResets_clearEmpties() throws Exception {
+    public void switcher_gridListsExtraFunctionsByUsage_tapSendsAndCounts_longPressResets_clearEmpties() throws Exception {
         // Group 14 places mute and OK; play, power on and info go to the grid. Play was used before.
-        show(new HdmiFragment(), control(14, new int[]{38, 570, 4, 30, 2}, new JSONObject().put("4", 0.5), null));
-        RecyclerView grid = root.findViewById(R.id.sequenceList);
+        show(14, new int[]{38, 570, 4, 30, 2}, null).getMetadata().put("4", 0.5);
+        RecyclerView grid = activity.findViewById(R.id.sequenceList);
 
-        root.findViewById(R.id.sendButton).performClick();
+        activity.findViewById(R.id.sendButton).performClick();
         assertEquals(List.of("PLAY", "POWER ON", "INFO"), gridLabels(grid));
 
-        int before = ir.getTransmissions().size();
         grid.getChildAt(2).findViewById(R.id.sequenceItemButton).performClick();
-        assertEquals(30, awaitSent(before + 1).get(before).frequency - 30000);
-        root.findViewById(R.id.sendButton).performClick();
+        assertEquals(List.of(30), sentCodes(1));
+        activity.findViewById(R.id.sendButton).performClick();
         assertEquals(List.of("PLAY", "INFO", "POWER ON"), gridLabels(grid));
 
         grid.getChildAt(0).findViewById(R.id.sequenceItemButton).performLongClick();
-        root.findViewById(R.id.sendButton).performClick();
+        activity.findViewById(R.id.sendButton).performClick();
         assertEquals(List.of("INFO", "POWER ON", "PLAY"), gridLabels(grid));
 
-        root.findViewById(R.id.clearButton).performClick();
+        activity.findViewById(R.id.clearButton).performClick();
         assertEquals(List.of(), gridLabels(grid));
     }
 
     @Test
     public void typedDigits_areRecordedFiveSecondsAfterTheFirst_andCountedAgainOnRepeat() throws Exception {
-        ItemInfo item = control(1, new int[]{13, 11}, null, null);
-        show(new RemoteLayoutFragment(), item);
+        ItemInfo item = show(1, new int[]{13, 11}, null);
 
         press(R.id.remoteDigitFourButton);
         press(R.id.remoteDigitTwoButton);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        idle(4900);
         assertFalse(item.getExtraData().has("42"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         assertEquals(1.0, item.getExtraData().getDouble("42"), 1e-9);
 
         press(R.id.remoteDigitFourButton);
         press(R.id.remoteDigitTwoButton);
-        closeDigitSequence();
+        idle(6000); // the digit sequence closes after 5 s
         assertEquals(1.1, item.getExtraData().getDouble("42"), 1e-9);
     }
 
     @Test
     public void menuLongPress_listsHistoryMostUsedFirst_andTappingReplaysTheDigits() throws Exception {
-        ItemInfo item = control(1, new int[]{10, 11, 12, 16}, null, null);
-        item.getExtraData().put("7", 1.1).put("3", 1.0).put("12", 1.0);
-        show(new RemoteLayoutFragment(), item);
+        show(1, new int[]{10, 11, 12, 16}, null).getExtraData().put("7", 1.1).put("3", 1.0).put("12", 1.0);
 
-        root.findViewById(R.id.remoteMenuButton).performLongClick();
-        android.app.Dialog history = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.remoteMenuButton).performLongClick();
+        Dialog history = ShadowDialog.getLatestDialog();
         ListView list = history.findViewById(R.id.dialogList);
         // Highest count first; equal counts keep the key's text order ("12" before "3").
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            shown.add((String) ((java.util.Map.Entry) list.getAdapter().getItem(i)).getKey());
+            shown.add((String) ((Map.Entry) list.getAdapter().getItem(i)).getKey());
         }
         assertEquals(List.of("7", "12", "3"), shown);
 
         shadowOf(list).performItemClick(1);
-        awaitSent(2);
-        assertEquals(List.of(10, 11), sentCodes());
+        assertEquals(List.of(10, 11), sentCodes(2));
         assertFalse(history.isShowing());
         awaitSequenceEnd();
     }
@@ -276,48 +291,41 @@ public class RemoteScreensTest {
     @Test
     public void combinedControl_powerPlaysUpList_offPlaysDownList_homeListsActivities() throws Exception {
         JSONObject activities = new JSONObject()
-                .put("json_pwrs", new JSONArray()
-                        .put(new JSONObject().put("codFuncao", 2).put("funcao", "TV PWR ON").put("raw", raw(2)))
-                        .put(new JSONObject().put("codFuncao", 3).put("funcao", "TV PWR OFF").put("raw", raw(3))))
-                .put("json_inputs", new JSONArray()
-                        .put(new JSONObject().put("codFuncao", 39).put("funcao", "TV INPUT").put("raw", raw(39))))
-                .put("json_ch_fav", new JSONObject().put("ch", "12"));
-        ItemInfo item = control(0, new int[]{10, 11}, null, activities);
+                .put("json_pwrs", new JSONArray().put(key(2, "TV PWR ON")).put(key(3, "TV PWR OFF")))
+                .put("json_inputs", new JSONArray().put(key(39, "TV INPUT"))).put("json_ch_fav", new JSONObject().put("ch", "12"));
+        ItemInfo item = show(0, new int[]{10, 11}, activities);
         // The pause between the power and input parts is the 10000 entry's code in ms; shortened here.
         ((ButtonEntry) item.getTags().get(2)).setCode(50);
-        show(new RemoteLayoutFragment(), item);
 
-        root.findViewById(R.id.remotePowerButton).performClick();
-        awaitSent(4);
-        assertEquals(List.of(2, 39, 10, 11), sentCodes());
+        activity.findViewById(R.id.remotePowerButton).performClick();
+        assertEquals(List.of(2, 39, 10, 11), sentCodes(4));
         awaitSequenceEnd();
 
         ir.clear();
-        root.findViewById(R.id.remoteSleepButton).performClick();
-        awaitSent(1);
+        activity.findViewById(R.id.remoteSleepButton).performClick();
         awaitSequenceEnd();
-        assertEquals(List.of(3), sentCodes());
+        assertEquals(List.of(3), sentCodes(1));
 
-        root.findViewById(R.id.remoteHomeButton).performClick();
+        activity.findViewById(R.id.remoteHomeButton).performClick();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialogList);
         assertEquals(5, list.getAdapter().getCount());
         assertEquals("CH: 12", ((ButtonEntry) list.getAdapter().getItem(4)).getLabel());
     }
 
     @Test
-    public void pageKeysWithoutChannelCodesStepThroughDigitsOneToNine() throws Exception {
-        show(new LightEffectsFragment(), control(21, new int[]{9, 10, 11, 12, 13, 14, 15, 16, 17, 18}, null, null));
+    public void temperatureKeysWithoutChannelCodesStepThroughDigitsOneToNine() throws Exception {
+        show(18, new int[]{9, 10, 11, 12, 13, 14, 15, 16, 17, 18}, null);
         ReflectionHelpers.setStaticField(RemoteController.class, "pageNumber", (short) 8);
 
         // Page 8 sends digit 8 (code 17) and moves to 9; from 9 up stays 9; down sends 9 and moves to 8.
-        assertEquals(17, press(R.id.speedUpButton));
-        assertEquals(18, press(R.id.speedUpButton));
-        assertEquals(18, press(R.id.speedUpButton));
-        assertEquals(18, press(R.id.speedDownButton));
-        assertEquals(17, press(R.id.speedDownButton));
+        assertEquals(17, press(R.id.acTemperatureUpButton));
+        assertEquals(18, press(R.id.acTemperatureUpButton));
+        assertEquals(18, press(R.id.acTemperatureUpButton));
+        assertEquals(18, press(R.id.acTemperatureDownButton));
+        assertEquals(17, press(R.id.acTemperatureDownButton));
 
         ReflectionHelpers.setStaticField(RemoteController.class, "pageNumber", (short) 1);
-        assertEquals(10, press(R.id.speedDownButton));
-        assertEquals(10, press(R.id.speedDownButton));
+        assertEquals(10, press(R.id.acTemperatureDownButton));
+        assertEquals(10, press(R.id.acTemperatureDownButton));
     }
 }
