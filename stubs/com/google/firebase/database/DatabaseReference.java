@@ -1,6 +1,7 @@
 /*
  * Stands in for Firebase Realtime Database's DatabaseReference: a location in the catalogue tree
- * (see FirebaseDatabase). Paths may hold several segments and leading, trailing or double slashes.
+ * (see FirebaseDatabase). Paths may hold several segments and leading, trailing or double slashes,
+ * but no '.', '#', '$', '[' or ']' (a DatabaseException, as the database refuses such keys).
  */
 package com.google.firebase.database;
 
@@ -17,6 +18,7 @@ public class DatabaseReference extends Query {
     }
 
     public DatabaseReference child(String pathString) {
+        if (pathString.matches(".*[.#$\\[\\]].*")) throw new DatabaseException("Invalid path: " + pathString);
         List<String> p = new ArrayList<>(path);
         for (String segment : pathString.split("/")) {
             if (!segment.isEmpty()) p.add(segment);

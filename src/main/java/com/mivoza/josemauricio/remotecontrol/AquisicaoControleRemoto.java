@@ -350,9 +350,9 @@ public class AquisicaoControleRemoto extends BaseActivity {
                             findViewById(DrawableIds.worksButton).setVisibility(View.GONE);
                             findViewById(DrawableIds.failsButton).setVisibility(View.GONE);
                             nextButton.setVisibility(View.VISIBLE);
-                            // "cmf" must be present and numeric; it is used as the function id for
-                            // the button text.
-                            nextButton.setText(CommandListBuilder.getFunctionName(AquisicaoControleRemoto.this, Integer.parseInt((String) Objects.requireNonNull(((Map) items.get(index)).get("cmf")))));
+                            // "cmf" must be numeric; it is used as the function id for the button
+                            // text (0, "None", when it is missing).
+                            nextButton.setText(CommandListBuilder.getFunctionName(AquisicaoControleRemoto.this, Integer.parseInt((String) ((Map) items.get(index)).getOrDefault("cmf", "0"))));
                         } else {
                             DeviceDialog dialog = new DeviceDialog(AquisicaoControleRemoto.this, null, null);
                             dialog.setListener(this::onDialogResult);
@@ -418,7 +418,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
 
                     @Override
                     public void onDataChange(DataSnapshot a) {
-                        if (a.exists() && !isFinishing()) {
+                        if (!isFinishing()) {
                             runOnUiThread(() -> {
                                 // Both lists are rebuilt on every data change. Index returns to 0
                                 // only when the new list is non-empty.
@@ -438,7 +438,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
                                     hintView.setText(getString(ResourceIds.pressTestButton));
                                     okButton.setVisibility(View.GONE);
                                     cancelButton.setVisibility(View.GONE);
-                                    nextButton.setText(CommandListBuilder.getFunctionName(AquisicaoControleRemoto.this, Integer.parseInt((String) Objects.requireNonNull(((Map) items.get(index)).get("cmf")))));
+                                    nextButton.setText(CommandListBuilder.getFunctionName(AquisicaoControleRemoto.this, Integer.parseInt((String) ((Map) items.get(index)).getOrDefault("cmf", "0"))));
                                     nextButton.setOnClickListener(sendClick);
                                     cancelButton.setOnClickListener(nextClick);
                                     okButton.setOnClickListener(detailsClick);
@@ -519,7 +519,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
     void loadFirstStatistics(final int ID) {
         final String path = getResources().getConfiguration().locale.getDisplayCountry();
         findViewById(DrawableIds.progressBar).setVisibility(View.VISIBLE);
-        DatabaseReference b = RemoteManager.getDatabase().child("statistic").child("first").child(path);
+        DatabaseReference b = RemoteManager.getDatabase().child("statistic").child("first").child(CountryStatistics.countryKey(path));
         b.keepSynced(true);
         b.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -549,7 +549,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
 
             @Override
             public void onDataChange(DataSnapshot a) {
-                if (a.exists() && !isFinishing() && !isDestroyed()) {
+                if (!isFinishing() && !isDestroyed()) {
                     try {
                         if (!isFinishing()) {
                             ArrayList<RemoteDevice2> objects = new ArrayList<>();

@@ -102,7 +102,7 @@ class BrandListLoader implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        if (dataSnapshot.exists() && !owner.isFinishing() && !owner.isDestroyed()) {
+        if (!owner.isFinishing() && !owner.isDestroyed()) {
             ArrayList<RemoteDevice2> objects = new ArrayList<>();
             // Tree read here: group, then brand, then type code, then a map holding "raw" and
             // "cmf". The group key is turned into a channel through codeFor.
@@ -158,9 +158,9 @@ class BrandListLoader implements ValueEventListener {
                 device2.setChannel(object.getChannel());
                 // Shown text includes the code, e.g. "X (cod: 40)".
                 device2.setBrand(object.getBrand() + " (cod: " + object.getTypeCode() + ")");
-                // "cmf" must be numeric. It becomes remoteId, the function id for the test button
-                // text, and model is then cleared.
-                device2.setRemoteId(Long.parseLong(object.getModel()));
+                // "cmf" must be numeric when present (0, "None", when missing). It becomes remoteId,
+                // the function id for the test button text, and model is then cleared.
+                device2.setRemoteId(object.getModel() == null ? 0L : Long.parseLong(object.getModel()));
                 device2.setCode(object.getCode());
                 device2.setLabel(owner.getString(ResourceIds.rankLabel) + i + "°");
                 device2.setModel(null);

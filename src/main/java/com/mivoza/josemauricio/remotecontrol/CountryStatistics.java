@@ -20,6 +20,11 @@ class CountryStatistics {
     countryStatistics.count = count;
   }
 
+  /** The display country as a path key: database paths must not contain '.', '#', '$', '[' or ']'. */
+  static String countryKey(String country) {
+    return country.replaceAll("[.#$\\[\\]]", "");
+  }
+
   /**
    * Adds or subtracts one on the counter at "statistic/first/<country>/<remoteId>" inside a
    * database transaction, so concurrent updates from other clients are retried, not overwritten.
@@ -28,7 +33,7 @@ class CountryStatistics {
     Configuration configuration = context.getResources().getConfiguration();
     // The display country is localized, so one country can map to different keys under different
     // UI languages.
-    String str = configuration.locale.getDisplayCountry();
+    String str = countryKey(configuration.locale.getDisplayCountry());
     RemoteManager.getDatabase().child("statistic/first/" + str + "/" + remoteId).runTransaction(new Transaction.Handler() {
       @Override
       public Transaction.Result doTransaction(MutableData data) {

@@ -46,28 +46,29 @@ public class DeviceAdapter extends ArrayAdapter implements Filterable {
 
     /**
      * Matches a case-insensitive substring of the brand, using the default locale. An empty query
-     * restores every item. Returns the same items list it refilled.
+     * restores every item. Returns a new list: items changes only in publishResults, on the UI
+     * thread.
      */
     private ArrayList filterByName(String s) {
 
         s = s.toLowerCase(Locale.getDefault());
 
-        items.clear();
+        ArrayList matches = new ArrayList();
 
         if (s.length() == 0) {
-            items.addAll(allItems);
+            matches.addAll(allItems);
         } else {
             for (Object o :
                     allItems) {
                 final RemoteDevice2 item = (RemoteDevice2) o;
                 if (item.getBrand().toLowerCase(Locale.getDefault()).contains(s)) {
-                    items.add(item);
+                    matches.add(item);
                 }
 
             }
 
         }
-        return items;
+        return matches;
 
     }
 
@@ -83,6 +84,8 @@ public class DeviceAdapter extends ArrayAdapter implements Filterable {
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                items.clear();
+                items.addAll((ArrayList) filterResults.values);
                 notifyDataSetChanged();
             }
         };
@@ -113,8 +116,8 @@ public class DeviceAdapter extends ArrayAdapter implements Filterable {
 
         try {
 
-            // Model wins over label. When both are null, the detail text keeps whatever a recycled
-            // view last showed.
+            // Model wins over label. When both are null, the detail text stays empty.
+            holder.detailText.setText("");
             if (device.getModel() != null ) {
 
              // The all-FF model skips the lookup and shows the prefix plus the type-255

@@ -126,7 +126,7 @@ class GroupListLoader implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        if (dataSnapshot.exists() && !owner.isFinishing()) {
+        if (!owner.isFinishing()) {
             owner.runOnUiThread(() -> populateGroups(titleView, dataSnapshot, listView, sendButton, searchView));
         }
     }

@@ -96,7 +96,7 @@ class ProductListLoader implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // Data arriving after the activity is finishing or destroyed is ignored.
-        if (dataSnapshot.exists() && !owner.isFinishing() && !owner.isDestroyed()) {
+        if (!owner.isFinishing() && !owner.isDestroyed()) {
             owner.runOnUiThread(() -> populateProducts(titleView, category, dataSnapshot, groupId, listView, path, sendButton, searchView));
         }
     }

@@ -102,8 +102,11 @@ public abstract class RemoteSetupHelper {
             public void onDataChange(DataSnapshot snapshot) {
 
                 // Results arriving after the activity starts finishing are ignored, and the
-                // progress dialog is left as it is.
-                if (activity.isFinishing()) return;
+                // progress dialog is left as it is; the listener is removed.
+                if (activity.isFinishing()) {
+                    _ref.removeEventListener(this);
+                    return;
+                }
 
                 for (DataSnapshot path : (Iterable<DataSnapshot>) snapshot.getChildren()) {
 
@@ -134,7 +137,9 @@ public abstract class RemoteSetupHelper {
 
                 }
 
-                // With no matching child, the dialog is hidden and the callback is not called.
+                // With no matching child, the listener is removed, the dialog is hidden and the
+                // callback is not called.
+                _ref.removeEventListener(this);
                 if (progress.isShowing())   progress.hideDialog();
 
             }

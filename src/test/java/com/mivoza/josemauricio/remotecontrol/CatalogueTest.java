@@ -30,6 +30,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -37,7 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.remote.DatabaseManager;
@@ -105,6 +108,13 @@ public class CatalogueTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The sample tree's node at a path of keys, to change before a screen reads it. */
+    private static Map<String, Object> node(String... keys) {
+        Map<String, Object> node = CatalogueFolder.tree();
+        for (String key : keys) node = (Map<String, Object>) node.get(key);
+        return node;
     }
 
     static Object read(String path) {
@@ -182,6 +192,43 @@ public class CatalogueTest {
         waitFor(() -> rows(a).equals(List.of("Samsung")));
         search.setQuery("", false);
         waitFor(() -> rows(a).size() == 3);
+    }
+
+    @Test
+    public void brandWhoseControlsAreGone_panelClosesItsLoadingDialogAndSaysSo() {
+        AquisicaoControleRemoto a = open(new Intent().putExtra("op", 2).putExtra("grupo", 1));
+        node("users", "PRC", "TV").remove("LG");
+        pick(a, "LG", true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(a.getString(app.remote.ResourceIds.noControlsFound), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCodeWithoutFunctionIsRankedAndTestedAsNone() {
+        node("users", "PRC", "TV", "LG", "103").remove("cmf");
+        AquisicaoControleRemoto ranked = open(new Intent().putExtra("op", 3).putExtra("idControl", 2));
+        pick(ranked, "LG (cod: 103)", false);
+        assertEquals("None", text(ranked, DrawableIds.testButton));
+
+        AquisicaoControleRemoto a = open(new Intent().putExtra("op", 2).putExtra("grupo", 1));
+        pick(a, "LG", true);
+        assertEquals("LG TV 103\n(1/1)", text(a, DrawableIds.deviceTitle));
+        assertEquals("None", text(a, DrawableIds.testButton));
+    }
+
+    @Test
+    @Config(qualifiers = "en-rKN")
+    public void aCountryNameWithAPeriodIsCountedAndRanked() {
+        AquisicaoControleRemoto a = open(new Intent().putExtra("op", 3).putExtra("idControl", 2));
+        assertEquals(a.getString(app.remote.ResourceIds.noStatistics), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.findViewById(DrawableIds.progressBar).getVisibility());
+
+        new CountryStatistics().updateCountryCount(a, 103, true);
+        idle();
+        a.loadFirstStatistics(3);
+        idle();
+        assertEquals(List.of("LG (cod: 103)"), rows(a));
+        assertEquals("Most chosen in St. Kitts & Nevis", text(a, DrawableIds.listTitle));
     }
 
     @Test
