@@ -35,7 +35,7 @@ public class ConfiguraPRC extends AppCompatActivity {
     AdView adView;
     /**
      * Static, so recreated instances share one init thread; null means none has been started since
-     * the last onDestroy.
+     * the last onDestroy that was not for a configuration change.
      */
     static Thread initThread;
     private class InitRunnable implements Runnable {
@@ -68,10 +68,8 @@ public class ConfiguraPRC extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < 23 || (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0)) {
             startInit();
         } else {
-            // Two separate requests. onRequestPermissionsResult ignores the request code, so both
-            // results are handled the same way.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1717);
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1718);
+            // One request for both, so the user can allow either.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1717);
         }
     }
 
@@ -92,17 +90,17 @@ public class ConfiguraPRC extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         boolean granted = false;
-        // Any denied entry finishes the activity. An empty result, as from a cancelled request,
-        // leaves granted false and starts nothing.
+        // Any granted entry starts init; only a result with every entry denied finishes the
+        // activity. An empty result, as from a cancelled request, starts nothing.
         for (int i : grantResults) {
-            if (i != 0) {
-                finish();
-            } else {
+            if (i == 0) {
                 granted = true;
             }
         }
         if (granted) {
             startInit();
+        } else if (grantResults.length > 0) {
+            finish();
         }
     }
 
@@ -166,14 +164,15 @@ public class ConfiguraPRC extends AppCompatActivity {
         unregisterReceiver(receiver);
         try {
             ProgressHelper.cancelLoading();
-            if (initThread != null) {
+            if (initThread != null && !isChangingConfigurations()) {
                 // interrupt only sets the flag; init stops only if it checks for it.
                 initThread.interrupt();
             }
         } catch (Throwable th) {
         } finally {
-            // Cleared in all cases, so the next startInit creates a fresh thread.
-            initThread = null;
+            // Kept across a configuration change, so the recreated screen joins the running init;
+            // cleared otherwise, so the next startInit creates a fresh thread.
+            if (!isChangingConfigurations()) initThread = null;
         }
         super.onDestroy();
     }

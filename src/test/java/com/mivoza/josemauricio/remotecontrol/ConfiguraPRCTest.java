@@ -2,12 +2,14 @@ package com.mivoza.josemauricio.remotecontrol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +43,17 @@ public class ConfiguraPRCTest {
         ConfiguraPRC.initThread.join(5000);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void rotatingKeepsTheOneStartWork() throws Exception {
+        IrHost.register();
+        ConfiguraPRC.initThread = null;
+        ActivityController<ConfiguraPRC> screen = Robolectric.buildActivity(ConfiguraPRC.class).setup();
+        Thread first = ConfiguraPRC.initThread;
+        screen.recreate();
+        assertSame(first, ConfiguraPRC.initThread);
+        first.join(5000);
     }
 
     /**
@@ -105,6 +119,24 @@ public class ConfiguraPRCTest {
         activity.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ConfiguraPRC.initThread != null);
+        ConfiguraPRC.initThread.join(5000);
+    }
+
+    @Test
+    public void approximateLocationAloneIsEnough() throws Exception {
+        IrHost.register();
+        ConfiguraPRC.initThread = null;
+        ConfiguraPRC activity = Robolectric.buildActivity(ConfiguraPRC.class,
+                new Intent().putExtra("DONE", true)).setup().get();
+        activity.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The user answers the system's request: precise location denied, approximate allowed.
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+        String[] names = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) results[i] = names[i].equals(Manifest.permission.ACCESS_COARSE_LOCATION) ? 0 : -1;
+        activity.onRequestPermissionsResult(ask.requestCode, names, results);
+        assertFalse(activity.isFinishing());
         ConfiguraPRC.initThread.join(5000);
     }
 
