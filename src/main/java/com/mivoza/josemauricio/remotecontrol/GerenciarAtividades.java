@@ -245,6 +245,14 @@ public class GerenciarAtividades extends AppCompatActivity {
             findViewById(DrawableIds.homeTheaterRow).setVisibility(4);
             findViewById(DrawableIds.homeTheaterRadio).setVisibility(4);
             findViewById(DrawableIds.stbRadio).setVisibility(0);
+            // The home theater is dropped: its choice and input keys, and the volume keys and
+            // label when it gave them, which go back to the TV.
+            ((Spinner) findViewById(DrawableIds.homeTheaterSpinner)).setSelection(0);
+            this.keys[5] = this.keys[7] = this.keys[12] = this.keys[13] = null;
+            if (((RadioButton) findViewById(DrawableIds.homeTheaterRadio)).isChecked()) {
+                this.keys[0] = this.keys[1] = this.keys[2] = null;
+                ((RadioButton) findViewById(DrawableIds.tvRadio)).setChecked(true);
+            }
             // A size of 1 means only the placeholder is present, so no STB is saved.
             if (this.stbNames.size() == 1) {
                 MessageDialog messageDialog = new MessageDialog(this, getString(ResourceIds.alertTitle), getString(ResourceIds.missingDevicePrefix) + getString(ResourceIds.stbLabel) + "\n\n" + getString(ResourceIds.addDevicePrefix) + getString(ResourceIds.stbLabel), null, false);
@@ -468,11 +476,13 @@ public class GerenciarAtividades extends AppCompatActivity {
                             buttonInfo3.setName(getString(ResourceIds.tvInputKey36));
                             buttonInfo3.setRaw(tvDevice.getCategory().getInputKey36());
                             keys[9] = buttonInfo3;
+                            keys[3] = null;
                         } else {
                             buttonInfo.setCode(tvDevice.getPageCount() == 1177 ? -38 : 38);
                             buttonInfo.setName(getString(ResourceIds.tvInputKey38));
                             buttonInfo.setRaw(tvDevice.getCategory().getInputKey38());
                             keys[3] = buttonInfo;
+                            keys[8] = keys[9] = null;
                         }
                         if (!fillBaseKeys(tvDevice)) {
                             MessageDialog messageDialog = new MessageDialog(GerenciarAtividades.this, getString(ResourceIds.alertTitle), GerenciarAtividades.this.getString(ResourceIds.noPowerKeyPrefix) + GerenciarAtividades.this.getString(ResourceIds.tvLabel), null, false);
@@ -577,11 +587,13 @@ public class GerenciarAtividades extends AppCompatActivity {
                             buttonInfo3.setName(getString(ResourceIds.homeTheaterInputKey36));
                             buttonInfo3.setRaw(homeTheaterDevice.getCategory().getInputKey36());
                             keys[13] = buttonInfo3;
+                            keys[5] = null;
                         } else {
                             buttonInfo.setCode(homeTheaterDevice.getPageCount() == 1177 ? -38 : 38);
                             buttonInfo.setName(getString(ResourceIds.homeTheaterInputKey38));
                             buttonInfo.setRaw(homeTheaterDevice.getCategory().getInputKey38());
                             keys[5] = buttonInfo;
+                            keys[12] = keys[13] = null;
                         }
                         ArrayList arrayList = new ArrayList();
                         ButtonEntry buttonInfo4 = new ButtonEntry();

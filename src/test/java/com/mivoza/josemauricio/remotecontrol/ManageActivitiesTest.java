@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -171,6 +172,43 @@ public class ManageActivitiesTest {
         JSONObject act = json.getJSONObject("json_activityes");
         assertEquals(-200, act.getJSONArray("json_inputs").getJSONObject(0).getInt("codFuncao"));
         assertEquals(-37, act.getJSONArray("json_pwrs").getJSONObject(0).getInt("codFuncao"));
+    }
+
+    @Test
+    public void switchingTvOrHomeTheaterDropsTheFirstOnesInputKeys() throws Exception {
+        CommandListBuilder.saveControl(ctx, "FF", control("Hall TV", 1, 5, key(42, TV_POWER) + key(38, raw(38))), "33");
+        CommandListBuilder.saveControl(ctx, "FF", control("Cinema", 5, 6, key(37, raw(37)) + key(36, raw(36))), "44");
+        CommandListBuilder.saveControl(ctx, "FF", control("Soundbar", 5, 7, key(38, raw(38))), "55");
+        Activity a = openWithTvAndBox(ctx, 5, TV_POWER);
+        ((RadioButton) a.findViewById(DrawableIds.threeDeviceRadio)).setChecked(true);
+        select(a, DrawableIds.tvSpinner, 2); // Living TV: inputs 37 and 36
+        select(a, DrawableIds.tvSpinner, 1); // Hall TV: input 38 only
+        select(a, DrawableIds.homeTheaterSpinner, 1); // Cinema: 37 and 36
+        select(a, DrawableIds.homeTheaterSpinner, 2); // Soundbar: 38 only
+        a.findViewById(DrawableIds.confirmButton).performClick();
+
+        // Only the 38 input keys of Hall TV, the box and Soundbar.
+        JSONArray pwrs = savedActivity(ctx).getJSONObject("json_activityes").getJSONArray("json_pwrs");
+        assertEquals(3, pwrs.length());
+        for (int i = 0; i < 3; i++) assertEquals(38, pwrs.getJSONObject(i).getInt("codFuncao"));
+    }
+
+    @Test
+    public void backToTwoDevicesDropsTheHomeTheater() throws Exception {
+        CommandListBuilder.saveControl(ctx, "FF", control("Soundbar", 5, 7, key(42, raw(142)) + key(38, raw(38))), "55");
+        Activity a = openWithTvAndBox(ctx, 5, TV_POWER);
+        ((RadioButton) a.findViewById(DrawableIds.threeDeviceRadio)).setChecked(true);
+        select(a, DrawableIds.tvSpinner, 1);
+        select(a, DrawableIds.homeTheaterSpinner, 1);
+        ((RadioButton) a.findViewById(DrawableIds.homeTheaterRadio)).setChecked(true);
+        ((RadioButton) a.findViewById(DrawableIds.twoDeviceRadio)).setChecked(true);
+        a.findViewById(DrawableIds.confirmButton).performClick();
+
+        JSONObject json = savedActivity(ctx);
+        assertTrue(json.getString("data").contains("Vol: " + a.getString(app.remote.ResourceIds.tvLabel)));
+        assertEquals(TV_POWER, json.getJSONArray("teclas").getJSONObject(3).getString("raw"));
+        // TV 37, box 38, TV 36: no home theater input.
+        assertEquals(3, json.getJSONObject("json_activityes").getJSONArray("json_pwrs").length());
     }
 
     private static String dialogText() {
