@@ -65,8 +65,8 @@ public class GerenciarAtividades extends AppCompatActivity {
     private ButtonEntry[] keys;
 
     /**
-     * Both callers pass stbDevice, so codMarca comes from the STB. keys[0] must already be set by
-     * fillBaseKeys. If it is not, the exception is swallowed below and nothing is saved.
+     * Both callers pass stbDevice, so codMarca comes from the STB. When fillBaseKeys never
+     * succeeded, keys[0-2] are null and the activity is saved without power keys.
      */
     private void saveActivity(ItemInfo info) {
         if (info != null) {
@@ -80,8 +80,8 @@ public class GerenciarAtividades extends AppCompatActivity {
                 jSONObject.put("marca", "");
                 // The value is 1177 only when the power code is negative. fillBaseKeys makes it
                 // negative when the power device's codMarca is 1177, so -42 gives 1177 and 42
-                // gives 1.
-                jSONObject.put("tamTeclas", (this.keys[0].getCode() < 0 ? 1177 : 1));
+                // (or no power key) gives 1.
+                jSONObject.put("tamTeclas", (this.keys[0] != null && this.keys[0].getCode() < 0 ? 1177 : 1));
                 StringBuilder sb = new StringBuilder();
                 String str = "";
                 sb.append(this.keys[6] != null ? "\n\nInput TV: " + this.keys[6].getLabel() : str);
