@@ -102,7 +102,8 @@ public class Splash extends AppCompatActivity {
                 Splash.this.cancelTimeout();
                 if (!Splash.this.isFinishing()) {
                     Splash.this.findViewById(DrawableIds.loadingIndicator).setVisibility(View.INVISIBLE);
-                    Splash.this.interstitialAd.show();
+                    // An ad that fails to show goes on to the main screen, as the timer is gone.
+                    if (!Splash.this.interstitialAd.show()) Splash.this.goToMain();
                 }
 
             }
@@ -156,7 +157,7 @@ public class Splash extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
                         Splash.this.appOpenAd = null;
-                        Splash.this.finish();
+                        Splash.this.goToMain();
                     }
                 });
                 this.appOpenAd.show(this);
@@ -165,8 +166,8 @@ public class Splash extends AppCompatActivity {
     }
 
     /**
-     * The isFinishing check makes this idempotent. The timer, ad dismissal and a null ad may each
-     * call it, but only the first call starts Main2Activity.
+     * The isFinishing check makes this idempotent. The timer, ad dismissal or failure to show and a
+     * null ad may each call it, but only the first call starts Main2Activity.
      */
     private void goToMain() {
         if (!this.isFinishing()) {
@@ -209,8 +210,11 @@ public class Splash extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Removes the pending timeout so it cannot start Main2Activity after this activity is
-        // destroyed.
+        // destroyed, and releases the interstitial.
         this.cancelTimeout();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
