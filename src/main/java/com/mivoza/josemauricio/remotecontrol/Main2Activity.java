@@ -67,6 +67,8 @@ implements NavigationView.OnNavigationItemSelectedListener {
     private com.google.android.gms.ads.AdView googleBanner = null;
     private boolean bannerRequested = false;
     private NativeAd nativeAd;
+    // The ad the exit dialog last showed, kept so that it can be destroyed.
+    private NativeAd shownNativeAd;
     private FrameLayout adContainer;
     /**
      * Shared with the tab listener through getControls(). It stays null until the first setupTabs
@@ -74,7 +76,8 @@ implements NavigationView.OnNavigationItemSelectedListener {
      */
     private static ArrayList controls;
     /**
-     * Starts at 0. It is updated only by selectControl and is persisted in onStop.
+     * Starts at 0. It is updated by selectControl and, for a new control, onStatusChanged, and is
+     * persisted in onStop.
      */
     private int selectedIndex;
 
@@ -340,6 +343,9 @@ implements NavigationView.OnNavigationItemSelectedListener {
         if (this.nativeAd != null) {
             this.nativeAd.destroy();
         }
+        if (this.shownNativeAd != null) {
+            this.shownNativeAd.destroy();
+        }
         // The banner reference is cleared after destroy, and any Throwable from teardown is
         // swallowed so super.onDestroy() still runs.
         try {
@@ -491,6 +497,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
         // The refresh is posted with runOnUiThread because the tab views can only be rebuilt on
         // the UI thread.
         if (status && !this.isFinishing()) {
+            this.selectedIndex = Main2Activity.getControlCount();
             AppUtils.saveCurrentTable(this, Main2Activity.getControlCount());
             this.runOnUiThread(() -> {
                 Main2Activity a = this;
@@ -565,8 +572,11 @@ implements NavigationView.OnNavigationItemSelectedListener {
                 this.populateNativeAdView(this.nativeAd, adView);
                 nativeAdContainer.removeAllViews();
                 nativeAdContainer.addView((View)adView);
-                // Each loaded ad is shown in one dialog only. The field is cleared and a
-                // replacement is requested for the next time.
+                // Each loaded ad is shown in one dialog only. The ad shown before is destroyed,
+                // this one is kept as the shown ad, the field is cleared and a replacement is
+                // requested for the next time.
+                if (this.shownNativeAd != null) this.shownNativeAd.destroy();
+                this.shownNativeAd = this.nativeAd;
                 this.nativeAd = null;
                 this.loadNativeAd();
             }
@@ -717,7 +727,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
     private void setupTabs(boolean refresh) {
         TabLayout tabLayout = this.findViewById(ViewIds.tabs);
         // On refresh the stored index is overwritten with the in-memory selection whenever they
-        // differ, including a value saveCurrentTable just wrote.
+        // differ.
         if (refresh && AppUtils.getPrefs(this).getInt("courentTable", 0) != this.selectedIndex) {
             SharedPreferences preferences_l = AppUtils.getPrefs(this);
             SharedPreferences.Editor editor = preferences_l.edit();
@@ -738,7 +748,8 @@ implements NavigationView.OnNavigationItemSelectedListener {
         adapter.addFragment(new WelcomeFragment(), this.getString(controls.isEmpty() ? StringIds.addFirstControlTab : StringIds.addControlTab));
         adapter.notifyDataSetChanged();
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        // Added on the first build only; a refresh keeps the same pager and its listener.
+        if (!refresh) viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         for (int i = 0; i < controls.size(); ++i) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             Objects.requireNonNull(tab);
