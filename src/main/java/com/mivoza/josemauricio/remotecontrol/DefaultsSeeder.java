@@ -38,7 +38,7 @@ class DefaultsSeeder {
 
     /**
      * Loads every legacy control listed in sistema_atual, with its brand name, group name and
-     * keys. A failure part-way returns the controls loaded up to that point.
+     * keys. A failure part-way returns no controls, so the legacy tables stay.
      */
     private ArrayList loadControls(SQLiteDatabase database) {
         ArrayList codArray = new ArrayList();
@@ -102,7 +102,8 @@ class DefaultsSeeder {
                     }
                 }
             }
-        } catch (Exception e) { // Do nothing
+        } catch (Exception e) {
+            codArray.clear();
         } finally {
             if (cursor != null && !cursor.isClosed())
                 cursor.close();
@@ -136,7 +137,8 @@ class DefaultsSeeder {
 
                     vec.add(btnEntry);
                 }
-        } catch (Exception e) { // Do nothing
+        } catch (Exception e) { // A failed key read fails the whole legacy load
+            throw e;
         } finally {
             if (cursor != null && !cursor.isClosed())
                 cursor.close();

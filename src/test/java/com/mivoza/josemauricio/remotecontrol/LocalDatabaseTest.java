@@ -206,6 +206,16 @@ public class LocalDatabaseTest {
         assertEquals(38, keys.getJSONObject(1).getInt("codFuncao"));
     }
 
+    @Test
+    public void upgradeKeepsLegacyTablesWhenALegacyControlFailsToLoad() {
+        SQLiteDatabase old = new LegacyHelper(ctx).getWritableDatabase();
+        old.execSQL("update controle set date = x'00' where id = 3"); // a BLOB cannot be read as text
+        old.close();
+
+        assertEquals(0, new CommandListBuilder().getControls(ctx, null, null).size());
+        assertEquals(3, count(new ControleDbHelper(ctx).getWritableDatabase(), "SELECT * FROM controle"));
+    }
+
     private static int count(SQLiteDatabase db, String sql) {
         Cursor c = db.rawQuery(sql, null);
         int n = c.getCount();
