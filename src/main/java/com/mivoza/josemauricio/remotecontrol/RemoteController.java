@@ -795,8 +795,10 @@ class RemoteController {
 
                 } else {
 
-                    // The activity is finishing, so the pending run is dropped and digits and
-                    // repeating stay as they are.
+                    // The activity is finishing, so the pending run is dropped and the sequence is
+                    // closed unrecorded, letting the next digit start a fresh one.
+                    RemoteController.this.setLastKeyTime(RemoteController.this, 0L);
+                    RemoteController.this.setRepeating(RemoteController.this, false);
                     RemoteController.this.getHandler(RemoteController.this).removeCallbacks(this);
                 }
             } catch (Exception ignored) {

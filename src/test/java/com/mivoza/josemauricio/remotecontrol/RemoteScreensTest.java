@@ -268,6 +268,20 @@ public class RemoteScreensTest {
     }
 
     @Test
+    public void typedDigits_areRecordedAfterLeavingTheScreenWithinTheFiveSeconds() throws Exception {
+        show(1, new int[]{13, 11}, null);
+        press(R.id.remoteDigitFourButton);
+        activity.finish();
+        idle(5100);
+
+        ItemInfo item = show(1, new int[]{13, 11}, null);
+        press(R.id.remoteDigitFourButton);
+        press(R.id.remoteDigitTwoButton);
+        idle(5100);
+        assertEquals(1.0, item.getExtraData().getDouble("42"), 1e-9);
+    }
+
+    @Test
     public void menuLongPress_listsHistoryMostUsedFirst_andTappingReplaysTheDigits() throws Exception {
         show(1, new int[]{10, 11, 12, 16}, null).getExtraData().put("7", 1.1).put("3", 1.0).put("12", 1.0);
 
