@@ -43,6 +43,7 @@ abstract class ControlSeeder {
             String assetText = AppUtils.readAssetText(ctx, "funcao.txt");
             // The asset holds alternating code/name entries separated by '/'
             List<String> vecFuncoes = new ArrayList<>(Arrays.asList(assetText.split("[/]")));
+            Cursor cursor = null;
 
             try {
                 // Entries are read in pairs: "1/POWER/2/MUTE" gives code 1 named POWER and code 2
@@ -51,7 +52,7 @@ abstract class ControlSeeder {
                 for (int i = 0; i < vecFuncoes.size(); i+=2) {
                     int cod_funcao = Integer.parseInt(vecFuncoes.get(i));
 
-                    Cursor cursor = database.rawQuery("SELECT * FROM table_funcao WHERE cod_funcao=?", new
+                    cursor = database.rawQuery("SELECT * FROM table_funcao WHERE cod_funcao=?", new
                             String[]{cod_funcao + ""});
 
                     if (cursor.getCount() == 0) {
@@ -68,6 +69,9 @@ abstract class ControlSeeder {
             } catch (Exception e) { }
             finally {
                 vecFuncoes.clear();
+
+                if (cursor != null && !cursor.isClosed())
+                    cursor.close();
             }
         } catch (Exception e) {
         }
