@@ -105,14 +105,20 @@ public class ConfiguraPRCTest {
         }
     }
 
-    @Test
-    public void aLocationChangeStartsTheWorkOnceLocationIsAllowed() throws Exception {
+    /** A returning user's screen, told of a location change before location is allowed. */
+    private static ConfiguraPRC locationChangedWithoutPermission() {
         IrHost.register();
         ConfiguraPRC.initThread = null;
         ConfiguraPRC activity = Robolectric.buildActivity(ConfiguraPRC.class,
                 new Intent().putExtra("DONE", true)).setup().get();
         activity.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void aLocationChangeStartsTheWorkOnceLocationIsAllowed() throws Exception {
+        ConfiguraPRC activity = locationChangedWithoutPermission();
         assertEquals(null, ConfiguraPRC.initThread);
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -124,12 +130,7 @@ public class ConfiguraPRCTest {
 
     @Test
     public void approximateLocationAloneIsEnough() throws Exception {
-        IrHost.register();
-        ConfiguraPRC.initThread = null;
-        ConfiguraPRC activity = Robolectric.buildActivity(ConfiguraPRC.class,
-                new Intent().putExtra("DONE", true)).setup().get();
-        activity.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        ConfiguraPRC activity = locationChangedWithoutPermission();
         // The user answers the system's request: precise location denied, approximate allowed.
         ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
         String[] names = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
