@@ -51,7 +51,7 @@ import catalogue.CatalogueFolder;
 import hardware.ConsumerIrStandIn;
 import hardware.IrHost;
 
-/** Finding, testing and saving a control from the catalogue (issue 6), against the sample data. */
+/** Finding, testing and saving a control from the catalogue, against the sample data. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
     private ConsumerIrStandIn ir;

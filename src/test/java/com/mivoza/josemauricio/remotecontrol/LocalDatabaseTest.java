@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 4: the local database, its seed data, stored controls and the legacy migration. */
+/** The local database, its seed data, stored controls and the legacy migration. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDatabaseTest {
     private Context ctx;

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 8: GerenciarAtividades combines a saved TV and set-top box into a new control. */
+/** GerenciarAtividades combines a saved TV and set-top box into a new control. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageActivitiesTest {
     /** Raw codes "0001 F 0 0 20 40" with F = 30000 + function code, so the IR stand-in tells them apart. */

@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 9: PlugRemoteControl_Custom, opened from ConfiguraPRC, builds, saves, lists again and uses
- * custom controls of a plug that was set up from ConfiguraPRC (issue 16).
+ * PlugRemoteControl_Custom, opened from ConfiguraPRC, builds, saves, lists again and uses
+ * custom controls of a plug that was set up from ConfiguraPRC.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlugRemoteControlCustomTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 8: the settings and help screens, and BaseActivity's edge-to-edge insets. */
+/** The settings and help screens, and BaseActivity's edge-to-edge insets. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndHelpTest {
 
