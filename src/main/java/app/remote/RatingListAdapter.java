@@ -38,7 +38,7 @@ public class RatingListAdapter extends BaseAdapter {
 	 * The item id is the position, so ids shift when entries are inserted or removed.
 	 */
 	@Override
-	public long getItemId(int position) {return (long)position;}
+	public long getItemId(int position) {return position;}
 
 	@Override
 	public View getView(int position, View view, ViewGroup viewGroup) {
@@ -48,9 +48,9 @@ public class RatingListAdapter extends BaseAdapter {
 		if(view == null){
 			view = inflater.inflate(layoutResId, viewGroup, false);
 			holder = new RatingViewHolder();
-			holder.titleView = (TextView) view.findViewById(DrawableIds.drawable83);
-			holder.detailView = (TextView) view.findViewById(DrawableIds.drawable201);
-			holder.ratingBar = (RatingBar)view.findViewById(DrawableIds.drawable75);
+			holder.titleView = view.findViewById(DrawableIds.drawable83);
+			holder.detailView = view.findViewById(DrawableIds.drawable201);
+			holder.ratingBar = view.findViewById(DrawableIds.drawable75);
 			view.setTag(holder);
 		}else holder = (RatingViewHolder)view.getTag();
 		Map.Entry entry = (Map.Entry) entries.get(position);

@@ -32,7 +32,7 @@ public class TextListAdapter extends BaseAdapter {
 	public Object getItem(int position) {return entries.get(position);}
 
 	@Override
-	public long getItemId(int position) {return (long)position;}
+	public long getItemId(int position) {return position;}
 
 	@Override
 	public View getView(int position, View view, ViewGroup viewGroup) {
@@ -40,7 +40,7 @@ public class TextListAdapter extends BaseAdapter {
 		if(view == null){
 			view = inflater.inflate(layoutResId, viewGroup, false);
 			holder = new TextViewHolder();
-			holder.titleView = (TextView) view.findViewById(DrawableIds.drawable83);
+			holder.titleView = view.findViewById(DrawableIds.drawable83);
 			view.setTag(holder);
 		}else holder = (TextViewHolder)view.getTag();
 		ButtonEntry entry=(ButtonEntry)entries.get(position);
