@@ -1,6 +1,7 @@
 package app.remote;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class RatingListAdapter extends BaseAdapter {
 		}else holder = (RatingViewHolder)view.getTag();
 		Map.Entry entry = (Map.Entry) entries.get(position);
 		holder.titleView.setText((CharSequence) entry.getKey());
-		holder.titleView.setTextColor(0xFFFFFFFF);
+		holder.titleView.setTextColor(Color.WHITE);
 		
 		return view;
 	}

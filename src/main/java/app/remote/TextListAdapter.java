@@ -1,6 +1,7 @@
 package app.remote;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +46,7 @@ public class TextListAdapter extends BaseAdapter {
 		}else holder = (TextViewHolder)view.getTag();
 		ButtonEntry entry=(ButtonEntry)entries.get(position);
 		holder.titleView.setText(entry.getLabel());
-		// 0xFFFFFFFF is opaque white, because the alpha byte is FF.
-		holder.titleView.setTextColor(0xFFFFFFFF);
+		holder.titleView.setTextColor(Color.WHITE);
 		
 		return view;
 	}
