@@ -56,8 +56,8 @@ public class AdManager {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 newAd.destroy();
-                // Retry once with the fallback unit when the error code is 3
-                if (error.getCode() == 3
+                // Retry once with the fallback unit when no ad was available (no fill)
+                if (error.getCode() == AdRequest.ERROR_CODE_NO_FILL
                         && retryCount < 1) {
                     retryCount++;
                     // Builds a fresh view. The retryCount < 1 check caps retries at one.
