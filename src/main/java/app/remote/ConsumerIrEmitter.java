@@ -1,5 +1,6 @@
 package app.remote;
 
+import android.content.Context;
 import android.hardware.ConsumerIrManager;
 
 /**
@@ -18,7 +19,7 @@ public class ConsumerIrEmitter implements Emitter {
 
     private boolean sendTestPattern(IrDetector.Params device) {
         try {
-            ConsumerIrManager manager = (ConsumerIrManager) device.context.getSystemService("consumer_ir");
+            ConsumerIrManager manager = (ConsumerIrManager) device.context.getSystemService(Context.CONSUMER_IR_SERVICE);
             if (manager.hasIrEmitter()) {
                 // A 38 kHz carrier with two 100 µs on/off pairs, 400 µs in total.
                 IrSignal signal = new IrSignal(38000, new int[]{100, 100, 100, 100});
