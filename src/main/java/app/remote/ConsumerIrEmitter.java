@@ -13,13 +13,13 @@ public class ConsumerIrEmitter implements Emitter {
     }
 
     @Override
-    public boolean canTransmit(IrDetector.Params device) {
-        return sendTestPattern(device);
+    public boolean canTransmit(IrDetector.Params params) {
+        return sendTestPattern(params);
     }
 
-    private boolean sendTestPattern(IrDetector.Params device) {
+    private boolean sendTestPattern(IrDetector.Params params) {
         try {
-            ConsumerIrManager manager = (ConsumerIrManager) device.context.getSystemService(Context.CONSUMER_IR_SERVICE);
+            ConsumerIrManager manager = (ConsumerIrManager) params.context.getSystemService(Context.CONSUMER_IR_SERVICE);
             if (manager.hasIrEmitter()) {
                 // A 38 kHz carrier with two 100 µs on/off pairs, 400 µs in total.
                 IrSignal signal = new IrSignal(38000, new int[]{100, 100, 100, 100});

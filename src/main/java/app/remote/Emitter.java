@@ -6,5 +6,5 @@ package app.remote;
 public interface Emitter {
     DeviceStatus getMode();
 
-    boolean canTransmit(IrDetector.Params device);
+    boolean canTransmit(IrDetector.Params params);
 }
