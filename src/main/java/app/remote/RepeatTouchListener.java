@@ -72,7 +72,7 @@ public class RepeatTouchListener implements View.OnTouchListener {
 					return true;
 			}
 			return false;
-		}catch(NullPointerException ne2){return false;}
+		}catch(NullPointerException ignored){return false;}
 	}
 
 	public RepeatTouchListener(int initialDelay, int repeatDelay, View.OnClickListener clickListener) {
