@@ -54,8 +54,8 @@ public class RemoteDevice2 {
     public static String labelFor(Context ctx, int code) {
         // Negative codes clamp to 0 and get the deviceNone label. Code 23 and anything above 25
         // return an empty string.
-        int c = code < 0 ? 0 : code;
-        switch (c) {
+        int clampedCode = code < 0 ? 0 : code;
+        switch (clampedCode) {
             case 21: return ctx.getString(ResourceIds.deviceLed);
             // "STB" and "CD" are returned as fixed text, not looked up in resources.
             case 2:  return "STB";
