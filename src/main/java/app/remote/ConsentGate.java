@@ -15,8 +15,8 @@ public abstract class ConsentGate {
 		callback.run();
 	}
 	
-	private static void showFormIfAvailable(ConsentInformation mConsentInformation, Activity act, Runnable callback){
-		if(mConsentInformation.isConsentFormAvailable())UserMessagingPlatform.loadAndShowConsentFormIfRequired(act, formError-> runCallback(callback,formError));
+	private static void showFormIfAvailable(ConsentInformation consentInformation, Activity act, Runnable callback){
+		if(consentInformation.isConsentFormAvailable())UserMessagingPlatform.loadAndShowConsentFormIfRequired(act, formError-> runCallback(callback,formError));
 		else callback.run();
 	}
 	
@@ -25,9 +25,9 @@ public abstract class ConsentGate {
 	 * the info update fails. Error values are ignored.
 	 */
 	public static void requestConsent(Activity act, Runnable callback){
-		ConsentInformation mConsentInformation=UserMessagingPlatform.getConsentInformation(act);
-		mConsentInformation.requestConsentInfoUpdate(act, new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
-		,()-> showFormIfAvailable(mConsentInformation,act,callback)
+		ConsentInformation consentInformation=UserMessagingPlatform.getConsentInformation(act);
+		consentInformation.requestConsentInfoUpdate(act, new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
+		,()-> showFormIfAvailable(consentInformation,act,callback)
 		,formError-> runOnFormError(callback,formError));
 	}
 	
