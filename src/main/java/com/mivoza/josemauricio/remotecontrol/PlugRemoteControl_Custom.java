@@ -85,11 +85,10 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
         {
             ProgressHelper loadingDialog = new ProgressHelper(activity);
             loadingDialog.setMessage(getString(R.string.new9) + activity.getString(R.string.new_09));
-            CommandListBuilder updateListLoader = new CommandListBuilder();
-            ArrayList<ButtonEntry> itens = updateListLoader.getFunctions((Context) activity, (ArrayList) null, (Vector) null);
+            ArrayList<ButtonEntry> itens = new CommandListBuilder().getFunctions(activity, null, null);
             loadingDialog.hideDialog();
 
-            final UpdateListAdapter updt = new UpdateListAdapter(this, activity, android.R.layout.select_dialog_singlechoice);
+            final UpdateListAdapter functionsAdapter = new UpdateListAdapter(this, activity, android.R.layout.select_dialog_singlechoice);
 
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -121,23 +120,23 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
             {
             	for (index = 0; index < itens.size(); index++)
             	{
-                    updt.add(itens.get(index).getLabel());
+                    functionsAdapter.add(itens.get(index).getLabel());
             	}            
             }            
             
             updateListView.setTextFilterEnabled(true);
             
             updateListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-            updateListView.setAdapter(updt);
+            updateListView.setAdapter(functionsAdapter);
 
             // Setup the listener
             listFilter.setIconifiedByDefault(false);
             listFilter.setOnQueryTextListener(this);
             listFilter.setSubmitButtonEnabled(true);
             listFilter.setQueryHint(getString(R.string.prc_text08));
-            listFilter.addOnAttachStateChangeListener(new SearchViewAttachListener(this, updt));
+            listFilter.addOnAttachStateChangeListener(new SearchViewAttachListener(this, functionsAdapter));
 
-            updateListView.setOnItemClickListener(new UpdateItemClickListener(this, updateListButton, btn, updt, itens, dialog));
+            updateListView.setOnItemClickListener(new UpdateItemClickListener(this, updateListButton, btn, functionsAdapter, itens, dialog));
             dialog.show();
         }
         catch (Exception ex)
@@ -507,7 +506,7 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
         txtMsg.setText(
                 getString(R.string.e_config_controle_text04) + saveConfig.j() + "\n\n" +
                         getString(R.string.e_config_controle_text07) + saveConfig.k() + "\n\n" +
-                        getString(R.string.prc_text10) + (int)saveConfig.m());
+                        getString(R.string.prc_text10) + saveConfig.m());
 
         // Configurar os botões
         btnRigth.setOnClickListener(new SaveConfirmListener(this, dialog, saveConfig, commandValues));
