@@ -526,8 +526,7 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
     	btn = findViewById(R.id.button_lefth);
     	btn.setOnClickListener(leftButtonListener);
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = getSharedPreferences(getString(R.string.prefs_unit_id), 0);
+        prefs = getSharedPreferences(getString(R.string.prefs_unit_id), Context.MODE_PRIVATE);
 
     	// Exibir informação do aparelho
     	TextView txtView = (TextView) findViewById(R.id.textView15);
