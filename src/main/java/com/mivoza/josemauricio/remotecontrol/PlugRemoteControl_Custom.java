@@ -610,8 +610,8 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
             }
         }
 
-        // The adapter gets the whole list, including entries whose d() is false, but it is
-        // attached only when at least one entry has d() true; otherwise only the message dialog is
+        // The adapter gets the whole list, including entries whose isOnline() is false, but it is
+        // attached only when at least one entry has isOnline() true; otherwise only the message dialog is
         // built.
         if (configCount > 0)
         {
