@@ -39,18 +39,18 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
      * null or nothing is kept.
      */
     private void loadNetworks(final Device control) {
-        ArrayList<WifiNetworkItem> arrayList = new ArrayList<>();
+        ArrayList<WifiNetworkItem> networks = new ArrayList<>();
         List<ScanResult> listAP = AppUtils.scanWifiNetworks(this);
         if (listAP != null) {
             // Only the first matching network is skipped
-            boolean SSID_plug = false;
+            boolean plugSkipped = false;
             for (int i = 0; i < listAP.size(); i++) {
                 // Entries with an empty SSID are never listed.
                 if (!listAP.get(i).SSID.equalsIgnoreCase("")) {
                     // Only the first SSID containing prc_text168 is dropped; later matches are
                     // listed like any other network.
-                    if (!SSID_plug && listAP.get(i).SSID.contains(getString(R.string.prc_text168))) {
-                        SSID_plug = true;
+                    if (!plugSkipped && listAP.get(i).SSID.contains(getString(R.string.prc_text168))) {
+                        plugSkipped = true;
                     } else {
                         WifiNetworkItem wn = new WifiNetworkItem();
                         wn.setSsid(listAP.get(i).SSID);
@@ -62,12 +62,12 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
                         } else {
                             wn.setSecured(true);
                         }
-                        arrayList.add(wn);
+                        networks.add(wn);
                     }
                 }
             }
         }
-        showUpdateDialog(arrayList, control);
+        showUpdateDialog(networks, control);
     }
 
     @SuppressLint("StaticFieldLeak")
