@@ -80,17 +80,17 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
             dialog.setContentView(R.layout.addnetwork);
             // -1 is MATCH_PARENT and -2 WRAP_CONTENT: full width, height fitted to the content.
             dialog.getWindow().setLayout(-1, -2);
-            Button btn1 = (Button) dialog.findViewById(R.id.button_rigth);
-            Button btn0 = (Button) dialog.findViewById(R.id.button_lefth);
-            CheckBox cb = (CheckBox) dialog.findViewById(R.id.tcheckBox3);
-            final EditText t2 = (EditText) dialog.findViewById(R.id.editText2);
-            cb.setOnCheckedChangeListener(new ShowPasswordListener(this, t2));
-            btn1.setOnClickListener(new AddNetworkConfirmListener(this, dialog, t2, mac));
-            btn0.setOnClickListener(new CancelDialogListener(this, dialog));
+            Button confirmButton = (Button) dialog.findViewById(R.id.button_rigth);
+            Button cancelButton = (Button) dialog.findViewById(R.id.button_lefth);
+            CheckBox showPasswordBox = (CheckBox) dialog.findViewById(R.id.tcheckBox3);
+            final EditText passwordText = (EditText) dialog.findViewById(R.id.editText2);
+            showPasswordBox.setOnCheckedChangeListener(new ShowPasswordListener(this, passwordText));
+            confirmButton.setOnClickListener(new AddNetworkConfirmListener(this, dialog, passwordText, mac));
+            cancelButton.setOnClickListener(new CancelDialogListener(this, dialog));
             dialog.show();
         } else {
-            ProgressHelper dialog2 = new ProgressHelper(this);
-                new SaveNetworkTask(this, dialog2, mac, net, password).execute();
+            ProgressHelper loadingDialog = new ProgressHelper(this);
+                new SaveNetworkTask(this, loadingDialog, mac, net, password).execute();
         }
     }
 
