@@ -94,12 +94,12 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
         }
     }
 
-    void showDeviceList(ArrayList<WifiNetworkItem> ssid_references, String mac, Device control) {
+    void showDeviceList(ArrayList<WifiNetworkItem> networks, String mac, Device control) {
         GuardedDialog dialog = new GuardedDialog(this);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.config_devices_list);
         dialog.getWindow().setLayout(-1, -1);
-        ListView lv1 = (ListView) dialog.findViewById(R.id.config_list);
+        ListView networkList = (ListView) dialog.findViewById(R.id.config_list);
 
         Button rightButton = (Button) dialog.findViewById(R.id.button_rigth);
         // Stays disabled until DeviceItemClickListener, which is handed this button, reacts to a
@@ -121,9 +121,9 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
         TextView textView = (TextView) dialog.findViewById(R.id.textView1);
         textView.setText(getString(R.string.prc_text170));
 
-        WifiNetworkAdapter adapter = new WifiNetworkAdapter(this, R.layout.itemnetwork, ssid_references);
-        lv1.setAdapter(adapter);
-        lv1.setOnItemClickListener(new DeviceItemClickListener(this, rightButton, adapter, mac, dialog));
+        WifiNetworkAdapter adapter = new WifiNetworkAdapter(this, R.layout.itemnetwork, networks);
+        networkList.setAdapter(adapter);
+        networkList.setOnItemClickListener(new DeviceItemClickListener(this, rightButton, adapter, mac, dialog));
         btn0.setOnClickListener(new AddDeviceClickListener(this, mac));
         dialog.show();
     }
@@ -162,7 +162,7 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
         dialogGps.showMessage(isLocationEnabled ? getString(R.string.prc_text167) : getString(R.string.prc_text26), isLocationEnabled ? getString(R.string.prc_text0163) : getString(R.string.new_configs2), null, null, 3);
     }
 
-    public void showUpdateDialog(ArrayList<WifiNetworkItem> network_references, Device entry) {
+    public void showUpdateDialog(ArrayList<WifiNetworkItem> networks, Device entry) {
         GuardedDialog dialog = new GuardedDialog(this);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.atualizacao);
@@ -174,9 +174,9 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
         // Any exception while building the list is swallowed and the dialog is still shown.
         try {
             ListView updateTypesList = (ListView) dialog.findViewById(R.id.update_list);
-            Button update_list_button = (Button) dialog.findViewById(R.id.update_list_button);
-            update_list_button.setClickable(false);
-            update_list_button.setEnabled(false);
+            Button confirmButton = (Button) dialog.findViewById(R.id.update_list_button);
+            confirmButton.setClickable(false);
+            confirmButton.setEnabled(false);
 
 
             ArrayAdapter<String> adapterTypes = new UpdateTypeAdapter(this, this, android.R.layout.select_dialog_singlechoice);
@@ -186,7 +186,7 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
                 adapterTypes.add(Device.describeType(this, i));
             }
             updateTypesList.setAdapter(adapterTypes);
-            updateTypesList.setOnItemClickListener(new UpdateItemClickListener(this, update_list_button, network_references, entry, dialog));
+            updateTypesList.setOnItemClickListener(new UpdateItemClickListener(this, confirmButton, networks, entry, dialog));
         } catch (Exception e) {
 
         }
