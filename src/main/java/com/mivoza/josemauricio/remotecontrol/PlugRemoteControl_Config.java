@@ -140,7 +140,7 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
 
         setContentView(R.layout.config_plug_remote_control);
         TextView title = (TextView) findViewById(R.id.textView1);
-        ListView lv1 = (ListView) findViewById(R.id.mlist);
+        ListView deviceList = (ListView) findViewById(R.id.mlist);
         Button rightButton;
 
         findViewById(R.id.button_lefth).setOnClickListener(leftButtonListener);
@@ -148,12 +148,12 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
         rightButton.setText(getString(R.string.prc_text145));
         rightButton.setTextColor(Color.YELLOW);
         rightButton.setOnClickListener(new AddControlClickListener(this));
-        ArrayList<Device> list_entries = RemoteManager.getInstance().getDevices(this);
+        ArrayList<Device> devices = RemoteManager.getInstance().getDevices(this);
         title.setText(getString(R.string.prc_text160));
-        ConfigListAdapter adapter = new ConfigListAdapter(this, R.layout.itemcustonadapter, list_entries);
-        lv1.setAdapter(adapter);
-        lv1.setOnItemClickListener(new ControlClickListener(this, list_entries, rightButton, title));
-        lv1.setOnItemLongClickListener(new ControlLongClickListener(this, list_entries, adapter));
+        ConfigListAdapter adapter = new ConfigListAdapter(this, R.layout.itemcustonadapter, devices);
+        deviceList.setAdapter(adapter);
+        deviceList.setOnItemClickListener(new ControlClickListener(this, devices, rightButton, title));
+        deviceList.setOnItemLongClickListener(new ControlLongClickListener(this, devices, adapter));
         boolean isLocationEnabled = AppUtils.isLocationEnabled(this);
         DeviceDialog dialogGps = new DeviceDialog(this, null, null);
         dialogGps.setListener(new LocationConfirmListener(this, isLocationEnabled));
