@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -78,8 +79,8 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
             final GuardedDialog dialog = new GuardedDialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.addnetwork);
-            // -1 is MATCH_PARENT and -2 WRAP_CONTENT: full width, height fitted to the content.
-            dialog.getWindow().setLayout(-1, -2);
+            // Full width, height fitted to the content.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             Button confirmButton = (Button) dialog.findViewById(R.id.button_rigth);
             Button cancelButton = (Button) dialog.findViewById(R.id.button_lefth);
             CheckBox showPasswordBox = (CheckBox) dialog.findViewById(R.id.tcheckBox3);
@@ -98,7 +99,7 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
         GuardedDialog dialog = new GuardedDialog(this);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.config_devices_list);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ListView networkList = (ListView) dialog.findViewById(R.id.config_list);
 
         Button rightButton = (Button) dialog.findViewById(R.id.button_rigth);
@@ -166,7 +167,7 @@ public class PlugRemoteControl_Config extends AppCompatActivity {
         GuardedDialog dialog = new GuardedDialog(this);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.atualizacao);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView msg = (TextView) dialog.findViewById(R.id.textView1);
         dialog.setOnCancelListener(new UpdateCancelListener(this));
 
