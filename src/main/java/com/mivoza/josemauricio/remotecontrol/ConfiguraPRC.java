@@ -76,9 +76,9 @@ public class ConfiguraPRC extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. getInt returns 0 for a missing "prc1", which leads to the toast rather
+        // getInt returns 0 for a missing "prc1", which leads to the toast rather
         // than init.
-        if (!isFinishing() && resultCode == -1 && data != null && data.getExtras() != null) {
+        if (!isFinishing() && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
             if (Objects.requireNonNull(data.getExtras()).getInt("prc1") == 1) {
                 startInit();
             } else {
