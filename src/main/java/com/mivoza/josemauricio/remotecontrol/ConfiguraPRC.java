@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -64,8 +65,8 @@ public class ConfiguraPRC extends AppCompatActivity {
 
     final void checkPermissionsAndInit() {
         // Either location permission is enough, and below API 23 permissions are granted at
-        // install; 0 is PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT < 23 || (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0)) {
+        // install.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             startInit();
         } else {
             // One request for both, so the user can allow either.
@@ -92,8 +93,8 @@ public class ConfiguraPRC extends AppCompatActivity {
         boolean granted = false;
         // Any granted entry starts init; only a result with every entry denied finishes the
         // activity. An empty result, as from a cancelled request, starts nothing.
-        for (int i : grantResults) {
-            if (i == 0) {
+        for (int result : grantResults) {
+            if (result == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             }
         }
