@@ -49,19 +49,19 @@ public class DeviceAdapter extends ArrayAdapter implements Filterable {
      * restores every item. Returns a new list: items changes only in publishResults, on the UI
      * thread.
      */
-    private ArrayList filterByName(String s) {
+    private ArrayList filterByName(String query) {
 
-        s = s.toLowerCase(Locale.getDefault());
+        query = query.toLowerCase(Locale.getDefault());
 
         ArrayList matches = new ArrayList();
 
-        if (s.length() == 0) {
+        if (query.length() == 0) {
             matches.addAll(allItems);
         } else {
             for (Object o :
                     allItems) {
                 final RemoteDevice2 item = (RemoteDevice2) o;
-                if (item.getBrand().toLowerCase(Locale.getDefault()).contains(s)) {
+                if (item.getBrand().toLowerCase(Locale.getDefault()).contains(query)) {
                     matches.add(item);
                 }
 
@@ -76,9 +76,9 @@ public class DeviceAdapter extends ArrayAdapter implements Filterable {
     public Filter getFilter() {
         return new Filter() {
             @Override
-            protected FilterResults performFiltering(CharSequence s) {
+            protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterByName(s.toString());
+                filterResults.values = filterByName(constraint.toString());
                 return filterResults;
             }
 
