@@ -152,7 +152,7 @@ public class DeviceAdapter extends ArrayAdapter implements Filterable {
 
         // Any positive channel is drawn green; zero and negative channels are purple.
         if  ( device.getChannel() > 0) {
-            holder.typeLabel.setTextColor(0xff00ff00);
+            holder.typeLabel.setTextColor(Color.GREEN);
 
         }
         else holder.typeLabel.setTextColor(Color.parseColor("#9400D3"));
