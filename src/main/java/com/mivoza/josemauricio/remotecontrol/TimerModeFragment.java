@@ -77,19 +77,19 @@ public class TimerModeFragment extends Fragment {
         // attach must run before the handler fields below are read and bound.
         this.controller = RemoteController.getInstance();
         this.controller.attach(activity);
-        TextView textView = (TextView) inflate.findViewById(DrawableIds.acTimerText);
-        TextView textView2 = (TextView) inflate.findViewById(DrawableIds.acSwingText);
-        TextView textView3 = (TextView) inflate.findViewById(DrawableIds.acModeText);
-        TextView textView4 = (TextView) inflate.findViewById(DrawableIds.acSleepText);
-        TextView textView5 = (TextView) inflate.findViewById(DrawableIds.acTurboText);
-        TextView textView6 = (TextView) inflate.findViewById(DrawableIds.acSpeedText);
+        TextView timerLabel = inflate.findViewById(DrawableIds.acTimerText);
+        TextView swingLabel = inflate.findViewById(DrawableIds.acSwingText);
+        TextView modeLabel = inflate.findViewById(DrawableIds.acModeText);
+        TextView sleepLabel = inflate.findViewById(DrawableIds.acSleepText);
+        TextView turboLabel = inflate.findViewById(DrawableIds.acTurboText);
+        TextView speedLabel = inflate.findViewById(DrawableIds.acSpeedText);
         // Labels are fixed English strings set here and are not taken from resources.
-        textView.setText("Timer");
-        textView2.setText("Swing");
-        textView3.setText("Mode");
-        textView4.setText("Sleep");
-        textView5.setText("Turbo");
-        textView6.setText("Speed");
+        timerLabel.setText("Timer");
+        swingLabel.setText("Swing");
+        modeLabel.setText("Mode");
+        sleepLabel.setText("Sleep");
+        turboLabel.setText("Turbo");
+        speedLabel.setText("Speed");
         inflate.findViewById(DrawableIds.acTimerText).setOnClickListener(this.controller.muteListener);
         inflate.findViewById(DrawableIds.acSwingText).setOnClickListener(this.controller.sourceListener);
         inflate.findViewById(DrawableIds.acModeText).setOnClickListener(this.controller.ejectListener);
