@@ -59,24 +59,24 @@ public class HdmiFragment extends Fragment {
         // time this view is created.
         this.remoteController = RemoteController.getInstance();
         this.remoteController.attach(activity);
-        TextView effectButton2HdmiName = (TextView) view.findViewById(DrawableIds.flashButton);
-        TextView effectButton3HdmiName = (TextView) view.findViewById(DrawableIds.strobeButton);
-        TextView  effectButton4HdmiName = (TextView) view.findViewById(DrawableIds.fadeButton);
-        TextView  effectButton5HdmiName = (TextView) view.findViewById(DrawableIds.smoothButton);
-        TextView  effectButton6HdmiName = (TextView) view.findViewById(DrawableIds.writeButton);
-        TextView effectButton7HdmiName = (TextView) view.findViewById(DrawableIds.offButton);
-        TextView speedUpName = (TextView) view.findViewById(DrawableIds.speedUpButton);
-        TextView speedDownName = (TextView) view.findViewById(DrawableIds.speedDownButton);
-        TextView brightnessUpName = (TextView) view.findViewById(DrawableIds.brightnessUpButton);
-        TextView brightnessDownName = (TextView) view.findViewById(DrawableIds.brightnessDownButton);
+        TextView muteName = view.findViewById(DrawableIds.flashButton);
+        TextView backName = view.findViewById(DrawableIds.strobeButton);
+        TextView  okName = view.findViewById(DrawableIds.fadeButton);
+        TextView  volumeUpName = view.findViewById(DrawableIds.smoothButton);
+        TextView  volumeDownName = view.findViewById(DrawableIds.writeButton);
+        TextView powerOffName = view.findViewById(DrawableIds.offButton);
+        TextView speedUpName = view.findViewById(DrawableIds.speedUpButton);
+        TextView speedDownName = view.findViewById(DrawableIds.speedDownButton);
+        TextView brightnessUpName = view.findViewById(DrawableIds.brightnessUpButton);
+        TextView brightnessDownName = view.findViewById(DrawableIds.brightnessDownButton);
         // Each button is labelled with the key its listener below sends; the layout's labels are
         // the light effects'.
-        effectButton2HdmiName.setText("Mute");
-        effectButton3HdmiName.setText("Back");
-        effectButton4HdmiName.setText("OK");
-        effectButton5HdmiName.setText("Vol +");
-        effectButton6HdmiName.setText("Vol −");
-        effectButton7HdmiName.setText("Power off");
+        muteName.setText("Mute");
+        backName.setText("Back");
+        okName.setText("OK");
+        volumeUpName.setText("Vol +");
+        volumeDownName.setText("Vol −");
+        powerOffName.setText("Power off");
         speedUpName.setText("Up");
         speedDownName.setText("Down");
         brightnessUpName.setText("Right");
