@@ -116,7 +116,7 @@ public class KeypadFragment extends Fragment {
         // With nested scrolling off, the grid moves together with the enclosing NestedScrollView.
         this.gridView.setNestedScrollingEnabled(false);
         this.scrollView = (NestedScrollView) inflate.findViewById(DrawableIds.keypadScrollView);
-        this.scrollView.fullScroll(33);
+        this.scrollView.fullScroll(View.FOCUS_UP);
         return inflate;
     }
 }

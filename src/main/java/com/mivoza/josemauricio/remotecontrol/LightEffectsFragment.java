@@ -100,8 +100,7 @@ public class LightEffectsFragment extends Fragment {
         // own.
         this.recyclerView.setNestedScrollingEnabled(false);
         this.scrollView = (NestedScrollView) view.findViewById(DrawableIds.sequenceScroll);
-        // 33 is View.FOCUS_UP
-        this.scrollView.fullScroll(33);
+        this.scrollView.fullScroll(View.FOCUS_UP);
         return view;
     }
 

@@ -181,7 +181,7 @@ class RemoteController {
                     }
                 });
 
-                scrollView.fullScroll(130);
+                scrollView.fullScroll(View.FOCUS_DOWN);
             } catch (Exception ignored) {
 
             }

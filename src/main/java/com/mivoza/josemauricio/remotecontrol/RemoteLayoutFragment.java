@@ -150,7 +150,7 @@ public class RemoteLayoutFragment extends Fragment {
     // Nested scrolling is disabled, so the grid scrolls as part of the outer NestedScrollView.
     this.gridView.setNestedScrollingEnabled(false);
     this.scrollView = (NestedScrollView)view.findViewById(DrawableIds.remoteScrollView);
-    this.scrollView.fullScroll(33);
+    this.scrollView.fullScroll(View.FOCUS_UP);
     return view;
   }
 }

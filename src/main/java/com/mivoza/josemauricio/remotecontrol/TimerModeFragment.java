@@ -116,7 +116,7 @@ public class TimerModeFragment extends Fragment {
         // own.
         this.gridView.setNestedScrollingEnabled(false);
         this.scrollView = (NestedScrollView) inflate.findViewById(DrawableIds.acScrollView);
-        this.scrollView.fullScroll(33);
+        this.scrollView.fullScroll(View.FOCUS_UP);
         return inflate;
     }
 }
