@@ -645,12 +645,12 @@ class RemoteConfigParser {
             JSONArray jsonPower = jsonActivities.getJSONArray("json_pwrs");
 
             for (int i = 0; i < jsonPower.length(); i++) {
-                JSONObject jo = jsonPower.getJSONObject(i);
-                ButtonEntry entry0 = new ButtonEntry();
-                entry0.setCode(jo.getInt("codFuncao"));
-                entry0.setName(jo.getString("funcao"));
-                entry0.setRaw(jo.getString("raw"));
-                tags.add(entry0);
+                JSONObject powerJson = jsonPower.getJSONObject(i);
+                ButtonEntry powerEntry = new ButtonEntry();
+                powerEntry.setCode(powerJson.getInt("codFuncao"));
+                powerEntry.setName(powerJson.getString("funcao"));
+                powerEntry.setRaw(powerJson.getString("raw"));
+                tags.add(powerEntry);
             }
 
             ButtonEntry entry = new ButtonEntry();
@@ -660,24 +660,24 @@ class RemoteConfigParser {
             tags.add(entry);
 
             for (int i = 0; i < jsonInputs.length(); i++) {
-                JSONObject jo = jsonInputs.getJSONObject(i);
-                ButtonEntry entry0 = new ButtonEntry();
-                entry0.setCode(jo.getInt("codFuncao"));
+                JSONObject inputJson = jsonInputs.getJSONObject(i);
+                ButtonEntry inputEntry = new ButtonEntry();
+                inputEntry.setCode(inputJson.getInt("codFuncao"));
                 // Inputs coded 100000 or above are left out.
-                if (entry0.getCode() < 100000) {
-                    entry0.setName(jo.getString("funcao"));
-                    entry0.setRaw(jo.getString("raw"));
-                    tags.add(entry0);
+                if (inputEntry.getCode() < 100000) {
+                    inputEntry.setName(inputJson.getString("funcao"));
+                    inputEntry.setRaw(inputJson.getString("raw"));
+                    tags.add(inputEntry);
                 }
 
             }
-            ButtonEntry entry1 = new ButtonEntry();
-            entry1.setCode(-1);
+            ButtonEntry favouriteChannel = new ButtonEntry();
+            favouriteChannel.setCode(-1);
             // A missing ch yields an empty string, giving the name "CH: ". A ch of 12 gives "CH:
             // 12".
-            entry1.setRaw(jsonChFav.optString("ch"));
-            entry1.setName("CH: " + entry1.getRaw());
-            tags.add(entry1);
+            favouriteChannel.setRaw(jsonChFav.optString("ch"));
+            favouriteChannel.setName("CH: " + favouriteChannel.getRaw());
+            tags.add(favouriteChannel);
 
 
         } catch (JSONException e) {
