@@ -75,11 +75,11 @@ class RemoteManager {
      * Parse failures are dropped silently, so nothing is sent and the user sees nothing. The toast
      * appears only when no IR device is available.
      */
-    static void sendCommand(Activity context, String twoS, int freq) {
+    static void sendCommand(Activity context, String command, int freq) {
         if (getRemoteDevice(context) != null) {
             try {
                 IrPattern pattern;
-                pattern = AppUtils.parseCommand(twoS, freq);
+                pattern = AppUtils.parseCommand(command, freq);
                 PatternEncoder enc = getSender();
                 getRemoteDevice(context).transmit(enc.encode(pattern));
             } catch (NumberFormatException | NullPointerException e) {
@@ -119,9 +119,9 @@ class RemoteManager {
     /**
      * The address match ignores case. Any other address neither sends nor vibrates.
      */
-    void sendIfBroadcast(Activity context, String address, String twoString, int freq) {
+    void sendIfBroadcast(Activity context, String address, String command, int freq) {
         if (address.equalsIgnoreCase("FF:FF:FF:FF:FF:FF")) {
-            RemoteManager.sendCommand(context, twoString, freq);
+            RemoteManager.sendCommand(context, command, freq);
             AppUtils.vibrate2(context, 50);
         }
     }
