@@ -90,8 +90,6 @@ public abstract class RemoteSetupHelper {
 
         ref = RemoteManager.getDatabase().child("/users/PRC/" + (setup));
 
-        final com.google.firebase.database.DatabaseReference _ref=ref;
-
         final ProgressHelper progress=new ProgressHelper(activity);
         progress.setMessage(activity.getString(ResourceIds.loadingMessage));
         progress.show();
@@ -104,7 +102,7 @@ public abstract class RemoteSetupHelper {
                 // Results arriving after the activity starts finishing are ignored, and the
                 // progress dialog is left as it is; the listener is removed.
                 if (activity.isFinishing()) {
-                    _ref.removeEventListener(this);
+                    ref.removeEventListener(this);
                     return;
                 }
 
@@ -129,7 +127,7 @@ public abstract class RemoteSetupHelper {
                         // saveDevice. The second argument is what it parses as the channel.
                         applyConfigFromStorage(activity, configPath,address,"FF:FF:FF:FF:FF:FF");
 
-                        _ref.removeEventListener(this);
+                        ref.removeEventListener(this);
 
                         return;
 
@@ -139,7 +137,7 @@ public abstract class RemoteSetupHelper {
 
                 // With no matching child, the listener is removed, the dialog is hidden and the
                 // callback is not called.
-                _ref.removeEventListener(this);
+                ref.removeEventListener(this);
                 if (progress.isShowing())   progress.hideDialog();
 
             }
