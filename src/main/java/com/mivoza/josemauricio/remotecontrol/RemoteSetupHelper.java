@@ -42,10 +42,10 @@ public abstract class RemoteSetupHelper {
         progress.setMessage(activity.getString(ResourceIds.loadingMessage));
         progress.show();
 
-        storageRef.getBytes((long) (200 * 1024)).addOnSuccessListener(bytes -> {
+        storageRef.getBytes(200 * 1024).addOnSuccessListener(bytes -> {
 
             // The downloaded bytes are decoded as UTF-8 and stored whole as the control text.
-            String controls = new String((byte[]) bytes, StandardCharsets.UTF_8);
+            String controls = new String(bytes, StandardCharsets.UTF_8);
 
             // A saveControl result above -1 counts as success. Only then is the device saved, the
             // count updated, and true reported.
@@ -106,18 +106,18 @@ public abstract class RemoteSetupHelper {
                     return;
                 }
 
-                for (DataSnapshot path : (Iterable<DataSnapshot>) snapshot.getChildren()) {
+                for (DataSnapshot child : snapshot.getChildren()) {
 
                     String target=" " +address+ "=";
-                    Objects.requireNonNull(path.getValue()).toString();
+                    Objects.requireNonNull(child.getValue()).toString();
 
 
-                    if (path.getValue().toString().contains(target) || path.getValue().toString().contains("{"+address+ "=")){
+                    if (child.getValue().toString().contains(target) || child.getValue().toString().contains("{"+address+ "=")){
 
                         String configPath;
 
                         configPath = "/users/PRC/" + (setup) +
-                                "/" + (path.getKey()) +
+                                "/" + (child.getKey()) +
                                 "/" +address;
 
 
