@@ -591,15 +591,15 @@ class RemoteConfigParser {
      * an object ends the loop, and the entries read before it are kept. The sorters write into
      * info's metadata, so it must be set beforehand.
      */
-    private ItemCategory buildButtons(JSONArray results, ItemInfo info) {
+    private ItemCategory buildButtons(JSONArray keys, ItemInfo info) {
         ArrayList<ButtonEntry> buttons = new ArrayList<>();
         try {
-            for (int i = 0; i < results.length(); i++) {
-                JSONObject item = results.getJSONObject(i);
-                ButtonEntry entry0 = new ButtonEntry();
-                entry0.setCode(item.optInt("codFuncao"));
-                entry0.setRaw(item.optString("raw"));
-                if (!buttons.contains(entry0)) buttons.add(entry0);
+            for (int i = 0; i < keys.length(); i++) {
+                JSONObject key = keys.getJSONObject(i);
+                ButtonEntry button = new ButtonEntry();
+                button.setCode(key.optInt("codFuncao"));
+                button.setRaw(key.optString("raw"));
+                if (!buttons.contains(button)) buttons.add(button);
             }
         } catch (JSONException e) {
 
