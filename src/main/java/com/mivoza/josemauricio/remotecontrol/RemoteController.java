@@ -79,8 +79,8 @@ class RemoteController {
         return RemoteController.instance;
     }
 
-    void attach(Activity kActivity) {
-        this.activity = kActivity;
+    void attach(Activity activity) {
+        this.activity = activity;
         loadState = 1;
     }
 
@@ -865,8 +865,8 @@ class RemoteController {
         return controller.handler;
     }
 
-    private static void setRepeating(RemoteController remoteController, boolean aux) {
-        remoteController.repeating = aux;
+    private static void setRepeating(RemoteController remoteController, boolean repeating) {
+        remoteController.repeating = repeating;
     }
 
     private static void setLastKeyTime(RemoteController remoteController, long time) {
@@ -911,7 +911,7 @@ class RemoteController {
                                 } else {
                                     // An entry with no raw code is a pause of getCode() milliseconds
                                     // rather than a key.
-                                    Thread.sleep((long) btn.getCode());
+                                    Thread.sleep(btn.getCode());
                                 }
                             } else {
                                 // Stops sending the remaining keys once the activity is finishing.
