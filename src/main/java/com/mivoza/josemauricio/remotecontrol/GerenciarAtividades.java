@@ -284,7 +284,7 @@ public class GerenciarAtividades extends AppCompatActivity {
                     // The channel goes into code before saveActivity reads it for "CH:" and
                     // json_ch_fav.
                     controlRecord.setCode(editText.getText().toString());
-                    String sb = "\n\nTV: " + tvDevice.getCoverUrl();
+                    String tvSummary = "\n\nTV: " + tvDevice.getCoverUrl();
                     int typeCode = controlRecord.getTypeCode();
                     // Type codes other than 3 and 4 do nothing on click.
                     if (typeCode != 3) {
@@ -293,11 +293,11 @@ public class GerenciarAtividades extends AppCompatActivity {
                                 // The channel becomes the grupo column. A negative value keeps the
                                 // activity out of the grupo>0 device lists.
                                 controlRecord.setChannel(-2);
-                                String f = sb + "\n\nSTB: " + stbDevice.getCoverUrl() + "\n\nHome Theater: " + homeTheaterDevice.getCoverUrl();
+                                String deviceSummary = tvSummary + "\n\nSTB: " + stbDevice.getCoverUrl() + "\n\nHome Theater: " + homeTheaterDevice.getCoverUrl();
                                 stbDevice.setFlags((short) -4);
                                 // The STB's display name is replaced with the device summary.
                                 // saveActivity appends it after the activity name in "data".
-                                stbDevice.setCoverUrl(f);
+                                stbDevice.setCoverUrl(deviceSummary);
                                 saveActivity(stbDevice);
                             } else {
                                 MessageDialog messageDialog = new MessageDialog(GerenciarAtividades.this, getString(ResourceIds.alertTitle), GerenciarAtividades.this.getString(ResourceIds.selectDevicePrefix) + GerenciarAtividades.this.getString(ResourceIds.stbLabel) + "\n\n" + GerenciarAtividades.this.getString(ResourceIds.selectDevicePrefix) + GerenciarAtividades.this.getString(ResourceIds.homeTheaterLabel), null, false);
@@ -305,8 +305,7 @@ public class GerenciarAtividades extends AppCompatActivity {
                         }
                     } else if (stbDevice != null) {
                         controlRecord.setChannel(-1);
-                        String f2 = sb + "\n\nSTB: " + stbDevice.getCoverUrl();
-                        stbDevice.setCoverUrl(f2);
+                        stbDevice.setCoverUrl(tvSummary + "\n\nSTB: " + stbDevice.getCoverUrl());
                         saveActivity(stbDevice);
                     } else {
                         MessageDialog messageDialog2 = new MessageDialog(GerenciarAtividades.this, getString(ResourceIds.alertTitle), GerenciarAtividades.this.getString(ResourceIds.selectDevicePrefix) + GerenciarAtividades.this.getString(ResourceIds.stbLabel), null, false);
