@@ -83,9 +83,8 @@ public class GerenciarAtividades extends AppCompatActivity {
                 // (or no power key) gives 1.
                 jSONObject.put("tamTeclas", (this.keys[0] != null && this.keys[0].getCode() < 0 ? 1177 : 1));
                 StringBuilder sb = new StringBuilder();
-                String str = "";
-                sb.append(this.keys[6] != null ? "\n\nInput TV: " + this.keys[6].getLabel() : str);
-                sb.append(this.keys[7] != null ? "\n\nInput Home Theater: " + this.keys[7].getLabel() : str);
+                sb.append(this.keys[6] != null ? "\n\nInput TV: " + this.keys[6].getLabel() : "");
+                sb.append(this.keys[7] != null ? "\n\nInput Home Theater: " + this.keys[7].getLabel() : "");
                 jSONObject.put("data", this.controlRecord.getBrand() + info.getCoverUrl() + "\n\nVol: " + this.controlRecord.getLabel() + sb.toString() + "\n\nCH: " + this.controlRecord.getCode());
                 // The device's own keys go first, then up to three power keys from keys[0-2].
                 for (int i = 0; i < info.getCategory().getKeys().size(); i++) {
@@ -388,9 +387,9 @@ public class GerenciarAtividades extends AppCompatActivity {
             this.controlRecord = new RemoteDevice2();
             // "mac" is stored as the record's model (mac column). "nome" names the STB to look up.
             this.controlRecord.setModel(getIntent().getExtras().getString("mac"));
-            String string = getIntent().getExtras().getString("nome");
+            String stbName = getIntent().getExtras().getString("nome");
             this.controls = new CommandListBuilder().getControls(this, "grupo>?", new String[]{"0"});
-            this.stbDevice = findDevice(this.controls, string);
+            this.stbDevice = findDevice(this.controls, stbName);
             if (this.stbDevice != null) {
                 ((TextView) findViewById(DrawableIds.stbTitle)).setText(String.format("%s: %s", getString(ResourceIds.stbLabel), this.stbDevice.getCoverUrl()));
                 ButtonEntry buttonInfo = new ButtonEntry();
@@ -457,10 +456,9 @@ public class GerenciarAtividades extends AppCompatActivity {
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView adapterView, View view, int i, long j) {
-                    GerenciarAtividades atividades1 = GerenciarAtividades.this;
                     // Each TV pick reloads keys[0-2] from the TV and resets the label to TV. This
                     // replaces any power device chosen earlier with the radios.
-                    atividades1.tvDevice = atividades1.findDevice(atividades1.controls, (String) atividades1.tvNames.get(i));
+                    tvDevice = findDevice(controls, (String) tvNames.get(i));
                     final Spinner spinner = (Spinner) findViewById(DrawableIds.tvInputSpinner);
                     if (tvDevice != null) {
                         ButtonEntry buttonInfo = new ButtonEntry();
@@ -569,10 +567,9 @@ public class GerenciarAtividades extends AppCompatActivity {
             spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView adapterView, View view, int i, long j) {
-                    GerenciarAtividades atividades1 = GerenciarAtividades.this;
                     // The home theater selection fills slots 5, 12, 13 and 7. It does not touch
                     // the power keys.
-                    atividades1.homeTheaterDevice = atividades1.findDevice(atividades1.controls, (String) atividades1.homeTheaterNames.get(i));
+                    homeTheaterDevice = findDevice(controls, (String) homeTheaterNames.get(i));
                     if (homeTheaterDevice != null) {
                         ButtonEntry buttonInfo = new ButtonEntry();
                         if (homeTheaterDevice.getCategory().getInputKey37() != null && homeTheaterDevice.getCategory().getInputKey36() != null) {
