@@ -585,29 +585,29 @@ implements NavigationView.OnNavigationItemSelectedListener {
 
     /**
      * Asset views are registered before setNativeAd, which is called last. A missing body or
-     * call-to-action is hidden with 8 (View.GONE).
+     * call-to-action is hidden with View.GONE.
      */
-    private void populateNativeAdView(NativeAd nativeAdDetails_These, NativeAdView nativeAdView_These) {
-        TextView btTitle_l = nativeAdView_These.findViewById(ViewIds.nativeAdHeadline);
-        TextView btDescription_l = nativeAdView_These.findViewById(ViewIds.nativeAdBody);
-        Button btCTA_l = nativeAdView_These.findViewById(ViewIds.nativeAdCallToAction);
-        MediaView nativeAdMedia_l = nativeAdView_These.findViewById(ViewIds.nativeAdMedia);
-        btTitle_l.setText((CharSequence)nativeAdDetails_These.getHeadline());
-        nativeAdView_These.setHeadlineView((View)btTitle_l);
-        nativeAdView_These.setMediaView(nativeAdMedia_l);
-        if (nativeAdDetails_These.getBody() != null) {
-            btDescription_l.setText((CharSequence)nativeAdDetails_These.getBody());
-            nativeAdView_These.setBodyView((View)btDescription_l);
+    private void populateNativeAdView(NativeAd ad, NativeAdView adView) {
+        TextView headlineView = adView.findViewById(ViewIds.nativeAdHeadline);
+        TextView bodyView = adView.findViewById(ViewIds.nativeAdBody);
+        Button callToActionButton = adView.findViewById(ViewIds.nativeAdCallToAction);
+        MediaView mediaView = adView.findViewById(ViewIds.nativeAdMedia);
+        headlineView.setText(ad.getHeadline());
+        adView.setHeadlineView(headlineView);
+        adView.setMediaView(mediaView);
+        if (ad.getBody() != null) {
+            bodyView.setText(ad.getBody());
+            adView.setBodyView(bodyView);
         } else {
-            btDescription_l.setVisibility(8);
+            bodyView.setVisibility(View.GONE);
         }
-        if (nativeAdDetails_These.getCallToAction() != null) {
-            btCTA_l.setText((CharSequence)nativeAdDetails_These.getCallToAction());
-            nativeAdView_These.setCallToActionView((View)btCTA_l);
+        if (ad.getCallToAction() != null) {
+            callToActionButton.setText(ad.getCallToAction());
+            adView.setCallToActionView(callToActionButton);
         } else {
-            btCTA_l.setVisibility(8);
+            callToActionButton.setVisibility(View.GONE);
         }
-        nativeAdView_These.setNativeAd(nativeAdDetails_These);
+        adView.setNativeAd(ad);
     }
 
     private void showControlOptions(RemoteDevice2 device) {
