@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -246,8 +247,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
             if (contador >= 15) {
                 new InternetCheckTask(received -> act.showRatingDialog(received));
             } else {
-                SharedPreferences preferences_l = AppUtils.getPrefs(this);
-                SharedPreferences.Editor editor = preferences_l.edit();
+                SharedPreferences.Editor editor = AppUtils.getPrefs(this).edit();
                 editor.putInt("contador1", ++contador);
                 editor.apply();
             }
@@ -257,7 +257,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         NavigationView navigationView = (NavigationView)this.findViewById(ViewIds.navView);
-        navigationView.setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener) this);
+        navigationView.setNavigationItemSelectedListener(this);
         if (!SubscriptionManager.getInstance(this).isPremium()) {
             this.setupBannerAd();
             this.loadNativeAd();
@@ -453,19 +453,18 @@ implements NavigationView.OnNavigationItemSelectedListener {
             SubscriptionManager.getInstance(this).setListener(() -> this.restartApp());
         }
         DrawerLayout drawer = (DrawerLayout)this.findViewById(ViewIds.drawerLayout);
-        // 8388611 is Gravity.START
-        drawer.closeDrawer(8388611);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
     private void setupBannerAd() {
-        AdRequest adRequest_l = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // 0 is View.VISIBLE.
         this.findViewById(ViewIds.adContainer).setVisibility(0);
         this.adContainer = (FrameLayout)this.findViewById(ViewIds.adContainer);
         // Global layout fires repeatedly. bannerRequested in loadBannerAd limits this to one
         // banner request, and the listener is never removed.
-        this.adContainer.getViewTreeObserver().addOnGlobalLayoutListener(() -> this.loadBannerAd(adRequest_l));
+        this.adContainer.getViewTreeObserver().addOnGlobalLayoutListener(() -> this.loadBannerAd(adRequest));
     }
 
     private void loadBannerAd(final AdRequest adRequest) {
@@ -642,8 +641,8 @@ implements NavigationView.OnNavigationItemSelectedListener {
             } else {
                 try {
                     JSONObject jsonObj = new JSONObject(device.getLabel());
-                    String size_l = jsonObj.getString("data");
-                    new DeviceDialog(this, this.getString(StringIds.controlDataTitle), size_l);
+                    String data = jsonObj.getString("data");
+                    new DeviceDialog(this, this.getString(StringIds.controlDataTitle), data);
                 }
                 catch (Exception e_l) {
                 }
@@ -729,8 +728,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
         // On refresh the stored index is overwritten with the in-memory selection whenever they
         // differ.
         if (refresh && AppUtils.getPrefs(this).getInt("courentTable", 0) != this.selectedIndex) {
-            SharedPreferences preferences_l = AppUtils.getPrefs(this);
-            SharedPreferences.Editor editor = preferences_l.edit();
+            SharedPreferences.Editor editor = AppUtils.getPrefs(this).edit();
             editor.putInt("courentTable", this.selectedIndex);
             editor.apply();
         }
@@ -814,8 +812,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
         // For an index past the controls (the add tab), only the default title is shown and the
         // session device is left unchanged.
         if (this.selectedIndex < controls.size()) {
-            RemoteConfigParser configParser_l = new RemoteConfigParser();
-            session.setItemInfo(configParser_l.parseDevice(((RemoteDevice2)controls.get((int)this.selectedIndex)).getRemoteId().intValue(), ((RemoteDevice2)controls.get((int)this.selectedIndex)).getModel(), ((RemoteDevice2)controls.get((int)this.selectedIndex)).getLabel(), ((RemoteDevice2)controls.get((int)this.selectedIndex)).getCode()));
+            session.setItemInfo(new RemoteConfigParser().parseDevice(((RemoteDevice2)controls.get(this.selectedIndex)).getRemoteId().intValue(), ((RemoteDevice2)controls.get(this.selectedIndex)).getModel(), ((RemoteDevice2)controls.get(this.selectedIndex)).getLabel(), ((RemoteDevice2)controls.get(this.selectedIndex)).getCode()));
             currentTab.setText((CharSequence)((RemoteDevice2)controls.get((int)this.selectedIndex)).getBrand());
         } else {
             currentTab.setText((CharSequence)this.getString(StringIds.defaultControlTitle));
