@@ -53,16 +53,16 @@ class WelcomeDialog {
         dialog.setContentView(LayoutIds.welcomeDialog);
 
         WebView wv = dialog.findViewById(DrawableIds.contentView);
-        TextView txt2 = dialog.findViewById(DrawableIds.titleView);
+        TextView titleView = dialog.findViewById(DrawableIds.titleView);
         Button button = dialog.findViewById(DrawableIds.acceptButton);
         TextView links = dialog.findViewById(DrawableIds.linkView);
 
-        String message_error = String.format("%s\n%s", activity.getString(ResourceIds.welcomeTitle), activity.getString(ResourceIds.welcomeSubtitle));
+        String title = String.format("%s\n%s", activity.getString(ResourceIds.welcomeTitle), activity.getString(ResourceIds.welcomeSubtitle));
         String content = "<html><head><style>body { color: #FFFFFF; }</style></head><body>"
                 + activity.getString(ResourceIds.welcomeHtml) + "</body></html>";
 
         wv.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
-        txt2.setText(message_error);
+        titleView.setText(title);
         wv.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
