@@ -42,8 +42,8 @@ public class WelcomeFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
     Activity activity = getActivity();
     View layout = inflater.inflate(LayoutIds.fragmentWelcome, container, false);
-    int i = Main2Activity.getControlCount();
-    if (i > 0) {
+    int controlCount = Main2Activity.getControlCount();
+    if (controlCount > 0) {
       // The stored index is loaded before showTip, which advances and saves it, so every new view
       // shows the next tip.
       tipIndex = AppUtils.getPrefs(activity).getInt("index_dicas", 0);
