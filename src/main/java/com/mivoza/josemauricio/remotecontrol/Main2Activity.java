@@ -459,8 +459,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
 
     private void setupBannerAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        // 0 is View.VISIBLE.
-        this.findViewById(ViewIds.adContainer).setVisibility(0);
+        this.findViewById(ViewIds.adContainer).setVisibility(View.VISIBLE);
         this.adContainer = (FrameLayout)this.findViewById(ViewIds.adContainer);
         // Global layout fires repeatedly. bannerRequested in loadBannerAd limits this to one
         // banner request, and the listener is never removed.
