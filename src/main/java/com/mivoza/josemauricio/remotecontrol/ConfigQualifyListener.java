@@ -33,7 +33,7 @@ class ConfigQualifyListener implements View.OnClickListener {
     public void onClick(View v) {
         learn.setEnabled(false);
         message.setText(activity.getString(R.string.custom_learning));
-        final String device = activity.deviceInfo.b();
+        final String device = activity.deviceInfo.getName();
         new Thread(() -> {
             final String code = SendCommandThread.learn(device);
             activity.runOnUiThread(() -> showResult(code));
@@ -49,8 +49,8 @@ class ConfigQualifyListener implements View.OnClickListener {
             message.setText(activity.getString(R.string.custom_learn_failed));
             return;
         }
-        control.b().setRaw(code);
-        control.b().setName(code);
+        control.getEntry().setRaw(code);
+        control.getEntry().setName(code);
         message.setText(activity.getString(R.string.custom_learned));
         test.setVisibility(View.VISIBLE);
     }

@@ -14,6 +14,6 @@ class ConfigReceiveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.sendCommand(control.b().getRaw());
+        activity.sendCommand(control.getEntry().getRaw());
     }
 }

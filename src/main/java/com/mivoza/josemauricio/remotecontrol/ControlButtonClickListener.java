@@ -16,9 +16,9 @@ class ControlButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         for (CustomControl control : PlugRemoteControl_Custom.customControls) {
-            if (control.a() == v) {
+            if (control.getButton() == v) {
                 // Once the button is on the screen, its function's name holds the command.
-                String command = control.b().getLabel();
+                String command = control.getEntry().getLabel();
                 if (command == null) {
                     AppUtils.showToast(activity, activity.getString(R.string.custom_no_code));
                 } else {

@@ -13,7 +13,7 @@ class ControlButtonLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         for (CustomControl control : PlugRemoteControl_Custom.customControls) {
-            if (control.a() == v) {
+            if (control.getButton() == v) {
                 activity.showConfigDialog(activity, control);
                 return true;
             }

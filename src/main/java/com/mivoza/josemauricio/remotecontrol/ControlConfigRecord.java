@@ -20,39 +20,39 @@ class ControlConfigRecord {
     private String device;
     private String date;
 
-    void a(short deviceType) {
+    void setDeviceType(short deviceType) {
         this.deviceType = deviceType;
     }
 
-    void b(int group) {
+    void setGroup(int group) {
         this.group = group;
     }
 
-    void b(short keyCount) {
+    void setKeyCount(short keyCount) {
         this.keyCount = keyCount;
     }
 
-    void e(String name) {
+    void setName(String name) {
         this.name = name;
     }
 
-    void d(String device) {
+    void setDevice(String device) {
         this.device = device;
     }
 
-    void a(String date) {
+    void setDate(String date) {
         this.date = date;
     }
 
-    String j() {
+    String getName() {
         return name;
     }
 
-    String k() {
+    String getDate() {
         return date;
     }
 
-    short m() {
+    short getKeyCount() {
         return keyCount;
     }
 

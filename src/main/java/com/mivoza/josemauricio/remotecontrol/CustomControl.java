@@ -16,15 +16,15 @@ class CustomControl {
         this.entry = entry;
     }
 
-    void a(Button button) {
+    void setButton(Button button) {
         this.button = button;
     }
 
-    Button a() {
+    Button getButton() {
         return button;
     }
 
-    ButtonEntry b() {
+    ButtonEntry getEntry() {
         return entry;
     }
 }

@@ -13,11 +13,11 @@ class DeviceInfo {
         this.name = name;
     }
 
-    int a() {
+    int getCode() {
         return code;
     }
 
-    String b() {
+    String getName() {
         return name;
     }
 }

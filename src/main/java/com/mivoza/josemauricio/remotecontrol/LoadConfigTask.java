@@ -25,7 +25,7 @@ class LoadConfigTask extends AsyncTask<Void, Void, ArrayList<JSONObject>> {
 
     LoadConfigTask(PlugRemoteControl_Custom activity) {
         this.activity = activity;
-        this.device = activity.deviceInfo.b();
+        this.device = activity.deviceInfo.getName();
     }
 
     static SharedPreferences preferences(Context context) {

@@ -185,39 +185,39 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
         param.bottomMargin = 40;
         param.setGravity(Gravity.CENTER);
                 
-        btnControl.a(new Button(this));
-        btnControl.a().setLayoutParams(param);
+        btnControl.setButton(new Button(this));
+        btnControl.getButton().setLayoutParams(param);
 
         // View ids run 0, 1, 2 and so on from the static counter that setupControls resets, so
         // they are unique only among buttons added since that reset.
-        btnControl.a().setId(nextButtonId++);    	    	
-    	btnControl.a().setBackgroundResource(R.drawable.round_button);
-        btnControl.a().setMinWidth(500);
-        btnControl.a().setSingleLine();
+        btnControl.getButton().setId(nextButtonId++);    	    	
+    	btnControl.getButton().setBackgroundResource(R.drawable.round_button);
+        btnControl.getButton().setMinWidth(500);
+        btnControl.getButton().setSingleLine();
 
         // Text size follows label length: exactly 1 character gives 40, 12 or more gives 12, and 2
         // to 11 give 15.
-        if (btnControl.b().getLabel().length() == 1)
+        if (btnControl.getEntry().getLabel().length() == 1)
         {
-        	btnControl.a().setTextSize(40);
+        	btnControl.getButton().setTextSize(40);
         }
-        else if (btnControl.b().getLabel().length() > 11)
+        else if (btnControl.getEntry().getLabel().length() > 11)
         {
-        	btnControl.a().setTextSize(12);
+        	btnControl.getButton().setTextSize(12);
         }
         else
         {
-        	btnControl.a().setTextSize(15);
+        	btnControl.getButton().setTextSize(15);
         }        
         
-        btnControl.a().setTextColor(Color.parseColor("#ffffff"));
-        btnControl.a().setText(btnControl.b().getLabel());
-        // From here on, b()'s name holds the command value getRaw() instead of the label, so the label has
+        btnControl.getButton().setTextColor(Color.parseColor("#ffffff"));
+        btnControl.getButton().setText(btnControl.getEntry().getLabel());
+        // From here on, getEntry()'s name holds the command value getRaw() instead of the label, so the label has
         // to be read for sizing and setText above before this line overwrites it.
-        btnControl.b().setName(btnControl.b().getRaw());
-        btnControl.a().setOnClickListener(buttonClickListener);
-        btnControl.a().setOnLongClickListener(buttonLongClickListener);
-        controlLayout.addView(btnControl.a());
+        btnControl.getEntry().setName(btnControl.getEntry().getRaw());
+        btnControl.getButton().setOnClickListener(buttonClickListener);
+        btnControl.getButton().setOnLongClickListener(buttonLongClickListener);
+        controlLayout.addView(btnControl.getButton());
 
         // Registrar o controle
     	customControls.add(btnControl);
@@ -477,22 +477,22 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
         {
             // Each command is "0001,<getRaw()>,2159" with every comma then turned into a space, commas
             // inside getRaw() included: getRaw() = "A,B" gives "0001 A B 2159".
-            String command = "0001" + "," + customControls.get(index).b().getRaw() + "," + "2159";
+            String command = "0001" + "," + customControls.get(index).getEntry().getRaw() + "," + "2159";
             command = command.replace(',', ' ');
-            // This overwrites b()'s name on the shared objects in customControls, and rebuilds it
+            // This overwrites getEntry()'s name on the shared objects in customControls, and rebuilds it
             // from getRaw() each time the dialog opens, so the value is only as current as getRaw().
-            customControls.get(index).b().setName(command);
-            commandValues.add(customControls.get(index).b());
+            customControls.get(index).getEntry().setName(command);
+            commandValues.add(customControls.get(index).getEntry());
         }
 
         // These short casts keep only the low 16 bits of the values.
-        saveConfig.a((short) deviceInfo.a());
-        saveConfig.b(selectedItem.a());
-        // When selectedItem.a() is -1 or lower, the stored name is the fallback resource text
-        // instead of selectedItem.b().
-        saveConfig.e(selectedItem.a() > -1 ? selectedItem.b() : getString(R.string.e_config_controle_text06));
-        saveConfig.d(deviceInfo.b());
-        saveConfig.b((short) commandValues.size());
+        saveConfig.setDeviceType((short) deviceInfo.getCode());
+        saveConfig.setGroup(selectedItem.getCode());
+        // When selectedItem.getCode() is -1 or lower, the stored name is the fallback resource text
+        // instead of selectedItem.getName().
+        saveConfig.setName(selectedItem.getCode() > -1 ? selectedItem.getName() : getString(R.string.e_config_controle_text06));
+        saveConfig.setDevice(deviceInfo.getName());
+        saveConfig.setKeyCount((short) commandValues.size());
 
         // Definir a data
         SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -500,13 +500,13 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(now);
 
-        saveConfig.a(dateFormater.format(calendar.getTime()));
+        saveConfig.setDate(dateFormater.format(calendar.getTime()));
 
         // Exibir os dados
         txtMsg.setText(
-                getString(R.string.e_config_controle_text04) + saveConfig.j() + "\n\n" +
-                        getString(R.string.e_config_controle_text07) + saveConfig.k() + "\n\n" +
-                        getString(R.string.prc_text10) + saveConfig.m());
+                getString(R.string.e_config_controle_text04) + saveConfig.getName() + "\n\n" +
+                        getString(R.string.e_config_controle_text07) + saveConfig.getDate() + "\n\n" +
+                        getString(R.string.prc_text10) + saveConfig.getKeyCount());
 
         // Configurar os botões
         btnRigth.setOnClickListener(new SaveConfirmListener(this, dialog, saveConfig, commandValues));
@@ -530,8 +530,8 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
 
     	// Exibir informação do aparelho
     	TextView txtView = (TextView) findViewById(R.id.textView15);
-    	txtView.setText(getString(R.string.prc_text181) + deviceInfo.b() +
-    			getString(R.string.prc_text182) + selectedItem.b());
+    	txtView.setText(getString(R.string.prc_text181) + deviceInfo.getName() +
+    			getString(R.string.prc_text182) + selectedItem.getName());
     	
     	// This resets the shared static state. Any controls from an earlier setup are forgotten,
     	// and addControlButton must not run before this because it appends to customControls.

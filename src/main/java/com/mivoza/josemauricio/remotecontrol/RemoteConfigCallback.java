@@ -57,7 +57,7 @@ class RemoteConfigCallback implements ChildEventListener {
 
     private void add(DeviceInfo kind) {
         kinds.add(kind);
-        names.add(kind.b());
+        names.add(kind.getName());
     }
 
     private void build(DeviceInfo kind) {

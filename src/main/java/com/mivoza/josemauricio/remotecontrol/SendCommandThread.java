@@ -20,7 +20,7 @@ class SendCommandThread extends Thread {
     public void run() {
         boolean sent;
         try {
-            sent = "OK".equals(request("IR\t" + activity.deviceInfo.b() + "\t" + command));
+            sent = "OK".equals(request("IR\t" + activity.deviceInfo.getName() + "\t" + command));
         } catch (IOException e) {
             sent = false;
         }

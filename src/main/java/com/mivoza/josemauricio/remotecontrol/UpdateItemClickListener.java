@@ -76,8 +76,8 @@ class UpdateItemClickListener implements AdapterView.OnItemClickListener {
         if (control == null) {
             custom.addControlButton(new CustomControl(entry));
         } else {
-            control.b().setCode(entry.getCode());
-            control.a().setText(entry.getLabel());
+            control.getEntry().setCode(entry.getCode());
+            control.getButton().setText(entry.getLabel());
         }
     }
 

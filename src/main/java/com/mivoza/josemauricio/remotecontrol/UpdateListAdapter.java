@@ -20,7 +20,7 @@ class UpdateListAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = super.getView(position, convertView, parent);
-        int kind = custom.selectedItem != null ? custom.selectedItem.a() : -1;
+        int kind = custom.selectedItem != null ? custom.selectedItem.getCode() : -1;
         row.setAlpha(custom.isKnownCommand(kind, getItem(position)) ? 1f : 0.5f);
         return row;
     }
