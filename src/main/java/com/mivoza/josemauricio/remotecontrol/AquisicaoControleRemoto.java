@@ -111,7 +111,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
         });
     }
 
-    private static void onAuthComplete(Task a) {
+    private static void onAuthComplete(Task task) {
     }
 
     /**
@@ -417,14 +417,14 @@ public class AquisicaoControleRemoto extends BaseActivity {
                     }
 
                     @Override
-                    public void onDataChange(DataSnapshot a) {
+                    public void onDataChange(DataSnapshot snapshot) {
                         if (!isFinishing()) {
                             runOnUiThread(() -> {
                                 // Both lists are rebuilt on every data change. Index returns to 0
                                 // only when the new list is non-empty.
                                 codes = new ArrayList<>();
                                 items = new ArrayList<>();
-                                for (DataSnapshot dataSnapshot : a.getChildren()) {
+                                for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                                     items.add((Map) dataSnapshot.getValue());
                                     codes.add(dataSnapshot.getKey());
                                 }
@@ -497,9 +497,9 @@ public class AquisicaoControleRemoto extends BaseActivity {
      * the title.
      */
     void showBrands(final ArrayList devices, final String path, final int ID) {
-        DatabaseReference a = RemoteManager.getDatabase().child("users").child("PRC");
-        a.keepSynced(true);
-        a.addListenerForSingleValueEvent(new BrandListLoader(this, devices, path));
+        DatabaseReference controlsRef = RemoteManager.getDatabase().child("users").child("PRC");
+        controlsRef.keepSynced(true);
+        controlsRef.addListenerForSingleValueEvent(new BrandListLoader(this, devices, path));
     }
 
     /**
@@ -519,9 +519,9 @@ public class AquisicaoControleRemoto extends BaseActivity {
     void loadFirstStatistics(final int ID) {
         final String path = getResources().getConfiguration().locale.getDisplayCountry();
         findViewById(DrawableIds.progressBar).setVisibility(View.VISIBLE);
-        DatabaseReference b = RemoteManager.getDatabase().child("statistic").child("first").child(CountryStatistics.countryKey(path));
-        b.keepSynced(true);
-        b.addListenerForSingleValueEvent(new ValueEventListener() {
+        DatabaseReference statisticsRef = RemoteManager.getDatabase().child("statistic").child("first").child(CountryStatistics.countryKey(path));
+        statisticsRef.keepSynced(true);
+        statisticsRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
                 if (!isFinishing() && !isDestroyed()) {
@@ -548,23 +548,23 @@ public class AquisicaoControleRemoto extends BaseActivity {
             }
 
             @Override
-            public void onDataChange(DataSnapshot a) {
+            public void onDataChange(DataSnapshot snapshot) {
                 if (!isFinishing() && !isDestroyed()) {
                     try {
                         if (!isFinishing()) {
                             ArrayList<RemoteDevice2> objects = new ArrayList<>();
-                            for (DataSnapshot dataSnapshot : a.getChildren()) {
-                                RemoteDevice2 obj = new RemoteDevice2();
+                            for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
+                                RemoteDevice2 entry = new RemoteDevice2();
                                 String brand = dataSnapshot.getKey();
-                                obj.setBrand(brand);
+                                entry.setBrand(brand);
                                 // Each key must be an integer type code and each value an integer
                                 // count. A non-numeric entry throws, and the catch drops the whole
                                 // update.
-                                obj.setTypeCode(Integer.parseInt(brand));
-                                obj.setLabel(Objects.requireNonNull(dataSnapshot.getValue()).toString());
+                                entry.setTypeCode(Integer.parseInt(brand));
+                                entry.setLabel(Objects.requireNonNull(dataSnapshot.getValue()).toString());
                                 // Only counts above zero enter the ranking.
-                                if (Integer.parseInt(obj.getLabel()) > 0) {
-                                    objects.add(obj);
+                                if (Integer.parseInt(entry.getLabel()) > 0) {
+                                    objects.add(entry);
                                 }
                             }
                             if (!objects.isEmpty()) {
