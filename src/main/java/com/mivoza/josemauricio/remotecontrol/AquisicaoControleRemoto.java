@@ -89,7 +89,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
                 // one.
                 interstitialAd = null;
                 // error code 3: no ad available, try again a few times
-                if (adError.getCode() == 3 && retryCount < maxRetries) {
+                if (adError.getCode() == AdRequest.ERROR_CODE_NO_FILL && retryCount < maxRetries) {
                     retryCount++;
                     // retryCount is raised before the retry is scheduled, so the check above
                     // bounds the chain. Retries run on the main looper after 800 ms.
