@@ -70,24 +70,24 @@ abstract class AppUtils {
         }
 
         StringBuilder patternString = new StringBuilder();
-        for (String temp1 : pattern) {
-            patternString.append(temp1).append(",");
+        for (String duration : pattern) {
+            patternString.append(duration).append(",");
         }
 
         // The trailing comma produces no empty entry, because split drops trailing empty strings.
-        String[] temp2 = patternString.toString().split(",");
+        String[] durations = patternString.toString().split(",");
         int[] modePattern;
         // With freq 1177 the durations repeat three times, e.g. [a,b] becomes [a,b,a,b,a,b]. Any
         // other value only picks the repeat count; the frequency sent comes from the command.
         if (freq == 1177) {
-            modePattern = new int[temp2.length * 3];
+            modePattern = new int[durations.length * 3];
             for (int i = 0; i < modePattern.length; i++) {
-                modePattern[i] = Integer.parseInt(temp2[i % temp2.length]);
+                modePattern[i] = Integer.parseInt(durations[i % durations.length]);
             }
         } else {
-            modePattern = new int[temp2.length];
+            modePattern = new int[durations.length];
             for (int i = 0; i < modePattern.length; i++) {
-                modePattern[i] = Integer.parseInt(temp2[i]);
+                modePattern[i] = Integer.parseInt(durations[i]);
             }
         }
 
