@@ -128,7 +128,7 @@ abstract class AppUtils {
      */
     static SharedPreferences getPrefs(Context context) {
         if (prefs == null)
-            prefs = context.getApplicationContext().getSharedPreferences(context.getString(ResourceIds.prefsName), 0);
+            prefs = context.getApplicationContext().getSharedPreferences(context.getString(ResourceIds.prefsName), Context.MODE_PRIVATE);
         return prefs;
     }
 
