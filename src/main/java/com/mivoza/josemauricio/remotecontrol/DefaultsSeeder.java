@@ -24,13 +24,13 @@ class DefaultsSeeder {
      * failed or empty load leaves them in place for a later run.
      */
     void saveLegacyControls(final SQLiteDatabase database) {
-        ArrayList arrayList = loadControls(database);
+        ArrayList controls = loadControls(database);
 
-        if (arrayList.size() > 0) {
+        if (controls.size() > 0) {
             // A control that fails to save is skipped silently; the drop still happens
             // afterwards.
-            for (int i = 0; i < arrayList.size(); i++)
-                saveControl(database, (ItemInfo) arrayList.get(i));
+            for (int i = 0; i < controls.size(); i++)
+                saveControl(database, (ItemInfo) controls.get(i));
 
             dropTables(database);
         }
@@ -58,16 +58,16 @@ class DefaultsSeeder {
                     codes[nCodes++] = cursor.getInt(cursor.getColumnIndex
                             ("codnew"));
 
-                ArrayList s = new ArrayList();
+                ArrayList codeTexts = new ArrayList();
 
                 for (int i = 0; i < nCodes; i++)
-                    s.add(codes[i] + "");
+                    codeTexts.add(codes[i] + "");
 
                 // Codes 3 and 8 give "... WHERE cod_controle IN (3, 8);".
                 String query = String.format("SELECT  * FROM controle WHERE cod_controle IN (%s);",
-                        TextUtils.join(", ", s));
+                        TextUtils.join(", ", codeTexts));
 
-                s.clear();
+                codeTexts.clear();
 
                 cursor2 = database.rawQuery(query, null);
 
