@@ -33,8 +33,8 @@ class CountryStatistics {
     Configuration configuration = context.getResources().getConfiguration();
     // The display country is localized, so one country can map to different keys under different
     // UI languages.
-    String str = countryKey(configuration.locale.getDisplayCountry());
-    RemoteManager.getDatabase().child("statistic/first/" + str + "/" + remoteId).runTransaction(new Transaction.Handler() {
+    String country = countryKey(configuration.locale.getDisplayCountry());
+    RemoteManager.getDatabase().child("statistic/first/" + country + "/" + remoteId).runTransaction(new Transaction.Handler() {
       @Override
       public Transaction.Result doTransaction(MutableData data) {
         Long value = data.getValue(Long.class);
@@ -48,11 +48,11 @@ class CountryStatistics {
           }
         } else {
           long counts;
-          long counts2 = value;
+          long oldCount = value;
           if (increment) {
-            counts = counts2 + 1L;
+            counts = oldCount + 1L;
           } else {
-            counts = counts2 - 1L;
+            counts = oldCount - 1L;
           }
           CountryStatistics.setCount(CountryStatistics.this, counts);
           value = Long.valueOf(CountryStatistics.getCount(CountryStatistics.this));
