@@ -79,13 +79,13 @@ class GroupListLoader implements ValueEventListener {
 
         txDeviceState.setText(owner.getString(ResourceIds.groupsTitle));
 
-        for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-            if (!dataSnapshot1.exists()) {
+        for (DataSnapshot groupSnapshot : dataSnapshot.getChildren()) {
+            if (!groupSnapshot.exists()) {
                 continue;
             }
 
-            String brand = dataSnapshot1.getValue(String.class);
-            String group = dataSnapshot1.getKey();
+            String brand = groupSnapshot.getValue(String.class);
+            String group = groupSnapshot.getKey();
             // Entries with a null value or key, or a key that is not an int, are skipped rather
             // than failing the list. For example, "7" is kept and "x7" is skipped.
             if (brand == null || group == null) {
@@ -99,10 +99,10 @@ class GroupListLoader implements ValueEventListener {
                 continue;
             }
 
-            RemoteDevice2 obj = new RemoteDevice2();
-            obj.setBrand(brand);
-            obj.setChannel(channel);
-            objects.add(obj);
+            RemoteDevice2 entry = new RemoteDevice2();
+            entry.setBrand(brand);
+            entry.setChannel(channel);
+            objects.add(entry);
         }
 
         DeviceAdapter adapter = new DeviceAdapter(owner, LayoutIds.listItem, objects);
