@@ -114,18 +114,18 @@ private void showAd() {
         setContentView(LayoutIds.infoActivity);
         applyEdgeInsets(findViewById(DrawableIds.rootLayout));
 
-        WebView wname=findViewById(DrawableIds.contentView);
+        WebView webView=findViewById(DrawableIds.contentView);
 
         final int[] size = {100};
-        findViewById(DrawableIds.zoomInButton).setOnClickListener(v -> zoomIn(size, wname, v));
-        findViewById(DrawableIds.zoomOutButton).setOnClickListener(v -> zoomOut(size, wname, v));
+        findViewById(DrawableIds.zoomInButton).setOnClickListener(v -> zoomIn(size, webView, v));
+        findViewById(DrawableIds.zoomOutButton).setOnClickListener(v -> zoomOut(size, webView, v));
 
         // White body text is needed because the background is set transparent below.
         String style = "<html><head><style>body { color: #FFFFFF; }</style></head><body>";
 
-         wname.loadDataWithBaseURL(null, style+ AppUtils.readAsset(this, getString(ResourceIds.infoAssetName))+"</body></html>", "text/html", "utf-8", null);
+         webView.loadDataWithBaseURL(null, style+ AppUtils.readAsset(this, getString(ResourceIds.infoAssetName))+"</body></html>", "text/html", "utf-8", null);
 
-        wname.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
 
@@ -137,7 +137,7 @@ private void showAd() {
 
 
 
-        wname.setBackgroundColor(Color.TRANSPARENT);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
 
         // Premium users get no ad container.
