@@ -71,10 +71,10 @@ public class SettingsActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException ignored) {
         }
 
-        SwitchCompat vibrateSwitch = (SwitchCompat) this.findViewById(DrawableIds.vibrateSwitch);
+        SwitchCompat vibrateSwitch = this.findViewById(DrawableIds.vibrateSwitch);
         // Vibration defaults to on and the lock-screen option to off until the user changes them.
         vibrateSwitch.setChecked(AppUtils.getPrefs(this).getBoolean("vibrate", true));
-        SwitchCompat lockscreenSwitch = (SwitchCompat) this.findViewById(DrawableIds.lockscreenSwitch);
+        SwitchCompat lockscreenSwitch = this.findViewById(DrawableIds.lockscreenSwitch);
         lockscreenSwitch.setChecked(AppUtils.getPrefs(this).getBoolean("lockscreen", false));
         // Both change listeners are attached only after setChecked has restored the stored values,
         // so restoring does not write the preferences back.
