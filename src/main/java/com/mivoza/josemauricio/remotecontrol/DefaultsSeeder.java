@@ -41,7 +41,7 @@ class DefaultsSeeder {
      * keys. A failure part-way returns no controls, so the legacy tables stay.
      */
     private ArrayList loadControls(SQLiteDatabase database) {
-        ArrayList codArray = new ArrayList();
+        ArrayList controls = new ArrayList();
         String[] tableColumns = new String[] {"codnew"};
 
         Cursor cursor = null, cursor2 = null;
@@ -98,12 +98,12 @@ class DefaultsSeeder {
                         // negated as tamTeclas.
                         itemInfo.setStatus((short) itemInfo.getCategory().getKeys().size());
 
-                        codArray.add(itemInfo);
+                        controls.add(itemInfo);
                     }
                 }
             }
         } catch (Exception e) {
-            codArray.clear();
+            controls.clear();
         } finally {
             if (cursor != null && !cursor.isClosed())
                 cursor.close();
@@ -112,7 +112,7 @@ class DefaultsSeeder {
                 cursor2.close();
         }
 
-        return codArray;
+        return controls;
     }
 
     /**
