@@ -1,6 +1,7 @@
 package com.mivoza.josemauricio.remotecontrol;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -336,7 +337,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
                             return;
                         }
                         titleView.setText(getString(ResourceIds.noIrEmitter));
-                        titleView.setTextColor(0xFFFF0000);
+                        titleView.setTextColor(Color.RED);
                         hintView.setText(getString(ResourceIds.noIrEmitterHint));
                     } else if (items != null && index + 1 < items.size()) {
                             index++;
@@ -391,7 +392,7 @@ public class AquisicaoControleRemoto extends BaseActivity {
             nextButton.setVisibility(View.VISIBLE);
             Button reset = findViewById(DrawableIds.actionButton);
             reset.setVisibility(View.VISIBLE);
-            reset.setTextColor(0xFFFFFFFF);
+            reset.setTextColor(Color.WHITE);
             reset.setText(ResourceIds.restart);
             reset.setOnClickListener(this::resetButtons);
             // The progress dialog stays up until the read returns data or is cancelled.

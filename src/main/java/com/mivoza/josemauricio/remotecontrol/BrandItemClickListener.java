@@ -4,6 +4,7 @@ import app.remote.DrawableIds;
 import app.remote.RemoteDevice2;
 import app.remote.ResourceIds;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -57,7 +58,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             }
             txDeviceState.setText(loader.owner.getString(ResourceIds.noIrEmitter));
-            txDeviceState.setTextColor(0xFFFF0000);
+            txDeviceState.setTextColor(Color.RED);
             hintView.setText(loader.owner.getString(ResourceIds.noIrEmitterHint));
         } else {
             hintView.setText(loader.owner.getString(ResourceIds.regionLabel) + " " + path);
@@ -103,7 +104,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
 
         Button resetButton = loader.owner.findViewById(DrawableIds.actionButton);
         resetButton.setVisibility(View.VISIBLE);
-        resetButton.setTextColor(0xFFFFFFFF);
+        resetButton.setTextColor(Color.WHITE);
         resetButton.setText(ResourceIds.restart);
 
         resetButton.setOnClickListener(v -> showFirstButton(nextButton, okButton, cancelButton, v));
