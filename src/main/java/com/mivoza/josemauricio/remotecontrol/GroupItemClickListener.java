@@ -30,7 +30,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
      * Non-premium users get the banner again. The group code comes from codeFor on the brand text,
      * and errors are swallowed.
      */
-    private void sendGroupCommand(DeviceAdapter adapter, int index, String path, View v) {
+    private void showGroupProducts(DeviceAdapter adapter, int index, String path, View v) {
         try {
             if (!loader.owner.premium) {
                 AdManager.getInstance().showIn(loader.owner, DrawableIds.adContainer);
@@ -50,6 +50,6 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
         sendButton.setVisibility(View.VISIBLE);
         sendButton.setText(loader.owner.getString(ResourceIds.next));
 
-        sendButton.setOnClickListener(v -> sendGroupCommand(adapter, index, path, v));
+        sendButton.setOnClickListener(v -> showGroupProducts(adapter, index, path, v));
     }
 }

@@ -32,7 +32,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
         this.groupId = groupId;
     }
 
-    private void sendProductCommand(String path, int grupo, String brand, View v) {
+    private void openControlPanel(String path, int grupo, String brand, View v) {
         if (!loader.owner.premium) {
             AdManager.getInstance().showIn(loader.owner, DrawableIds.adContainer);
         }
@@ -51,6 +51,6 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
         sendButton.setVisibility(View.VISIBLE);
         sendButton.setText(loader.owner.getString(ResourceIds.next));
 
-        sendButton.setOnClickListener(v -> sendProductCommand(itemPath, groupId, brand, v));
+        sendButton.setOnClickListener(v -> openControlPanel(itemPath, groupId, brand, v));
     }
 }
