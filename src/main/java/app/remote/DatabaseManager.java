@@ -21,7 +21,7 @@ public class DatabaseManager {
 	/**
 	 * Only the first call stores a helper. Later calls are ignored.
 	 */
-	public static synchronized void initializeInstance2(SQLiteOpenHelper helper) {
+	public static synchronized void initializeInstance(SQLiteOpenHelper helper) {
 		if(instance == null) {
 			instance = new DatabaseManager();
 			DatabaseManager.helper = helper;

@@ -227,7 +227,7 @@ abstract class AppUtils {
         });
     }
 
-    static void vibrate2(Context context, int ms) {
+    static void vibrate(Context context, int ms) {
         // Vibration is on unless the "vibrate" preference is explicitly false.
         if (!getPrefs(context).getBoolean("vibrate", true)) return;
 

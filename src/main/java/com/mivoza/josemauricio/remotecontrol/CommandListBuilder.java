@@ -30,7 +30,7 @@ public class CommandListBuilder {
         String name = null;
 
         // Open/Create database
-        DatabaseManager.initializeInstance2(new ControleDbHelper(ctx));
+        DatabaseManager.initializeInstance(new ControleDbHelper(ctx));
 
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         SQLiteDatabase db = databaseManager.acquireDatabase();
@@ -70,7 +70,7 @@ public class CommandListBuilder {
      */
     public static ArrayList getInputFunctions(Context ctx, Vector codes) {
         // Open/Create database
-        DatabaseManager.initializeInstance2(new ControleDbHelper(ctx));
+        DatabaseManager.initializeInstance(new ControleDbHelper(ctx));
 
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         SQLiteDatabase db = databaseManager.acquireDatabase();
@@ -124,7 +124,7 @@ public class CommandListBuilder {
      */
     static Map getControlInfo(Context ctx, String code) {
         // Open/Create database
-        DatabaseManager.initializeInstance2(new ControleDbHelper(ctx));
+        DatabaseManager.initializeInstance(new ControleDbHelper(ctx));
 
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         SQLiteDatabase db = databaseManager.acquireDatabase();
@@ -169,7 +169,7 @@ public class CommandListBuilder {
         int nRows = -1;
 
         // Open/Create database
-        DatabaseManager.initializeInstance2(new ControleDbHelper(ctx));
+        DatabaseManager.initializeInstance(new ControleDbHelper(ctx));
 
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         SQLiteDatabase db = databaseManager.acquireDatabase();
@@ -224,7 +224,7 @@ public class CommandListBuilder {
     public static void saveDevice(Context ctx, String deviceAddress) {
 
         // Open/Create database
-        DatabaseManager.initializeInstance2(new ControleDbHelper(ctx));
+        DatabaseManager.initializeInstance(new ControleDbHelper(ctx));
 
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         SQLiteDatabase db = databaseManager.acquireDatabase();
@@ -259,7 +259,7 @@ public class CommandListBuilder {
         int nRows = 0;
 
         // Open/Create database
-        DatabaseManager.initializeInstance2(new ControleDbHelper(ctx));
+        DatabaseManager.initializeInstance(new ControleDbHelper(ctx));
 
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         SQLiteDatabase db = databaseManager.acquireDatabase();
@@ -280,7 +280,7 @@ public class CommandListBuilder {
      */
     public boolean deleteRows(Context ctx, String table, String clause, String[] whereArgs) {
         // Open/Create database
-        DatabaseManager.initializeInstance2(new ControleDbHelper(ctx));
+        DatabaseManager.initializeInstance(new ControleDbHelper(ctx));
 
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         SQLiteDatabase db = databaseManager.acquireDatabase();
@@ -331,7 +331,7 @@ public class CommandListBuilder {
             loadedKeys.clear();
         }
 
-        DatabaseManager.initializeInstance2(new ControleDbHelper(ctx));
+        DatabaseManager.initializeInstance(new ControleDbHelper(ctx));
 
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         SQLiteDatabase db = databaseManager.acquireDatabase();
@@ -382,7 +382,7 @@ public class CommandListBuilder {
      */
     public ArrayList getControls(Context ctx, String selection, String[] selectionArgs) {
         // Open/Create database
-        DatabaseManager.initializeInstance2(new ControleDbHelper(ctx));
+        DatabaseManager.initializeInstance(new ControleDbHelper(ctx));
 
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         SQLiteDatabase db = databaseManager.acquireDatabase();
@@ -430,7 +430,7 @@ public class CommandListBuilder {
         long newRowId = -1;
 
         // Open/Create database
-        DatabaseManager.initializeInstance2(new ControleDbHelper(ctx));
+        DatabaseManager.initializeInstance(new ControleDbHelper(ctx));
 
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         SQLiteDatabase db = databaseManager.acquireDatabase();

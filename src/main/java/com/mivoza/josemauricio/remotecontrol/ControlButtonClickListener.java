@@ -22,7 +22,7 @@ class ControlButtonClickListener implements View.OnClickListener {
                 if (command == null) {
                     AppUtils.showToast(activity, activity.getString(R.string.custom_no_code));
                 } else {
-                    activity.vibrate2(50);
+                    activity.vibrate(50);
                     activity.sendCommand(command);
                 }
                 return;

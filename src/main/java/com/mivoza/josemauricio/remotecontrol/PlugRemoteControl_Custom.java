@@ -550,7 +550,7 @@ public class PlugRemoteControl_Custom extends AppCompatActivity implements Searc
         new LoadConfigTask(this).execute();
     }
 
-    protected void vibrate2(int mili)
+    protected void vibrate(int mili)
     {
         // VibrationEffect needs API 26. createOneShot rejects a non-positive duration, and
         // amplitude 10 sits at the low end of its 1 to 255 range.

@@ -122,7 +122,7 @@ class RemoteManager {
     void sendIfBroadcast(Activity context, String address, String command, int freq) {
         if (address.equalsIgnoreCase("FF:FF:FF:FF:FF:FF")) {
             RemoteManager.sendCommand(context, command, freq);
-            AppUtils.vibrate2(context, 50);
+            AppUtils.vibrate(context, 50);
         }
     }
 }
