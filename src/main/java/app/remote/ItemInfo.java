@@ -9,36 +9,36 @@ import org.json.JSONObject;
  */
 public class ItemInfo{
 	private String summary;
-	private String description;
-	private short flags;
-	private int sequence;
-	private int pageCount;
+	private String address;
+	private short groupCode;
+	private int id;
+	private int brandCode;
 	private ItemCategory category;
-	private String title;
-	private String author;
-	private int rating;
+	private String brandName;
+	private String groupName;
+	private int controlCode;
 	/**
 	 * Raw list, so its element type is not checked here.
 	 */
-	private ArrayList tags;
-	private short status;
-	private JSONObject extraData;
-	private JSONObject metadata;
-	private String coverUrl;
+	private ArrayList activities;
+	private short keyCount;
+	private JSONObject favoriteChannels;
+	private JSONObject favoriteButtons;
+	private String name;
 	
 	/**
-	 * Both status and flags are shorts, so an int cast into them keeps only its low 16 bits.
+	 * Both keyCount and groupCode are shorts, so an int cast into them keeps only its low 16 bits.
 	 */
-	public void setStatus(short status) {
-		this.status = status;
+	public void setKeyCount(short keyCount) {
+		this.keyCount = keyCount;
 	}
 
-	public int getRating() {
-		return rating;
+	public int getControlCode() {
+		return controlCode;
 	}
 
-	public int getPageCount() {
-		return pageCount;
+	public int getBrandCode() {
+		return brandCode;
 	}
 
 	public ItemCategory getCategory() {
@@ -49,44 +49,44 @@ public class ItemInfo{
 		return summary;
 	}
 
-	public short getFlags() {
-		return flags;
+	public short getGroupCode() {
+		return groupCode;
 	}
 
-	public JSONObject getMetadata() {
-		return metadata;
+	public JSONObject getFavoriteButtons() {
+		return favoriteButtons;
 	}
 
-	public JSONObject getExtraData() {
-		return extraData;
+	public JSONObject getFavoriteChannels() {
+		return favoriteChannels;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getAddress() {
+		return address;
 	}
 
-	public String getCoverUrl() {
-		return coverUrl;
+	public String getName() {
+		return name;
 	}
 
-	public String getAuthor() {
-		return author;
+	public String getGroupName() {
+		return groupName;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getBrandName() {
+		return brandName;
 	}
 
-	public ArrayList getTags() {
-		return tags;
+	public ArrayList getActivities() {
+		return activities;
 	}
 
-	public void setRating(int rating) {
-		this.rating = rating;
+	public void setControlCode(int controlCode) {
+		this.controlCode = controlCode;
 	}
 
-	public void setPageCount(int pageCount) {
-		this.pageCount = pageCount;
+	public void setBrandCode(int brandCode) {
+		this.brandCode = brandCode;
 	}
 
 	public void setCategory(ItemCategory category) {
@@ -97,47 +97,47 @@ public class ItemInfo{
 		this.summary = summary;
 	}
 
-	public void setFlags(short flags) {
-		this.flags = flags;
+	public void setGroupCode(short groupCode) {
+		this.groupCode = groupCode;
 	}
 
-	public void setSequence(int sequence) {
-		this.sequence = sequence;
+	public void setId(int id) {
+		this.id = id;
 	}
 
 	/**
 	 * Setters keep the passed reference without copying it, so later changes to these JSON objects
-	 * or to the tags list show through this item.
+	 * or to the activities list show through this item.
 	 */
-	public void setMetadata(JSONObject metadata) {
-		this.metadata = metadata;
+	public void setFavoriteButtons(JSONObject favoriteButtons) {
+		this.favoriteButtons = favoriteButtons;
 	}
 
-	public void setExtraData(JSONObject extraData) {
-		this.extraData = extraData;
+	public void setFavoriteChannels(JSONObject favoriteChannels) {
+		this.favoriteChannels = favoriteChannels;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setAddress(String address) {
+		this.address = address;
 	}
 
-	public void setCoverUrl(String coverUrl) {
-		this.coverUrl = coverUrl;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setBrandName(String brandName) {
+		this.brandName = brandName;
 	}
 
-	public void setTags(ArrayList tags) {
-		this.tags = tags;
+	public void setActivities(ArrayList activities) {
+		this.activities = activities;
 	}
 
-	public short getStatus() {
-		return status;
+	public short getKeyCount() {
+		return keyCount;
 	}
 }

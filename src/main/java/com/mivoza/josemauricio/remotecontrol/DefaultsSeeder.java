@@ -74,29 +74,29 @@ class DefaultsSeeder {
                 if (cursor2.getCount() > 0) {
                     while (cursor2.moveToNext()) {
                         ItemInfo itemInfo = new ItemInfo();
-                        itemInfo.setSequence(cursor2.getInt(cursor2.getColumnIndex
+                        itemInfo.setId(cursor2.getInt(cursor2.getColumnIndex
                                 ("id")));
-                        itemInfo.setRating(cursor2.getInt(cursor2.getColumnIndex
+                        itemInfo.setControlCode(cursor2.getInt(cursor2.getColumnIndex
                                 ("cod_controle")));
-                        itemInfo.setPageCount(cursor2.getInt(cursor2.getColumnIndex
+                        itemInfo.setBrandCode(cursor2.getInt(cursor2.getColumnIndex
                                 ("cod_marca")));
-                        itemInfo.setFlags((short) cursor2.getInt(cursor2.getColumnIndex
+                        itemInfo.setGroupCode((short) cursor2.getInt(cursor2.getColumnIndex
                                 ("cod_grupo")));
-                        itemInfo.setCoverUrl(cursor2.getString(cursor2.getColumnIndex
+                        itemInfo.setName(cursor2.getString(cursor2.getColumnIndex
                                 ("funcao_nome")));
                         itemInfo.setSummary(cursor2.getString(cursor2.getColumnIndex
                                 ("date")));
 
-                        itemInfo.setTitle(getBrandName(database, itemInfo.getPageCount()));
-                        itemInfo.setAuthor(getGroupName(database, itemInfo.getFlags()));
+                        itemInfo.setBrandName(getBrandName(database, itemInfo.getBrandCode()));
+                        itemInfo.setGroupName(getGroupName(database, itemInfo.getGroupCode()));
 
                         ItemCategory itemCat = new ItemCategory();
-                        itemCat.setKeys(loadKeys(database, "cod_controle=?", new String[] {itemInfo.getRating() + ""}));
+                        itemCat.setKeys(loadKeys(database, "cod_controle=?", new String[] {itemInfo.getControlCode() + ""}));
 
                         itemInfo.setCategory(itemCat);
-                        // Status holds the key count (cast to short); saveControl stores it
+                        // keyCount holds the key count (cast to short); saveControl stores it
                         // negated as tamTeclas.
-                        itemInfo.setStatus((short) itemInfo.getCategory().getKeys().size());
+                        itemInfo.setKeyCount((short) itemInfo.getCategory().getKeys().size());
 
                         controls.add(itemInfo);
                     }
@@ -159,13 +159,13 @@ class DefaultsSeeder {
         JSONArray jButtons = new JSONArray();
 
         try {
-            jGlobal.put("nome", info.getCoverUrl());
-            jGlobal.put("grupo", info.getAuthor());
-            jGlobal.put("codGrupo", info.getFlags());
-            jGlobal.put("codMarca", info.getPageCount());
-            jGlobal.put("marca", info.getTitle());
+            jGlobal.put("nome", info.getName());
+            jGlobal.put("grupo", info.getGroupName());
+            jGlobal.put("codGrupo", info.getGroupCode());
+            jGlobal.put("codMarca", info.getBrandCode());
+            jGlobal.put("marca", info.getBrandName());
             // 5 keys are stored as -5.
-            jGlobal.put("tamTeclas", info.getStatus() * (-1));
+            jGlobal.put("tamTeclas", info.getKeyCount() * (-1));
             jGlobal.put("data", info.getSummary());
 
             for (int j = 0; j < info.getCategory().getKeys().size(); j++) {
@@ -181,10 +181,10 @@ class DefaultsSeeder {
 
             ContentValues cValues = new ContentValues();
 
-            cValues.put("cod_controle", info.getRating());
+            cValues.put("cod_controle", info.getControlCode());
             cValues.put("json", jGlobal.toString());
-            cValues.put("grupo", info.getFlags());
-            cValues.put("nome", info.getCoverUrl());
+            cValues.put("grupo", info.getGroupCode());
+            cValues.put("nome", info.getName());
             // Every migrated control gets this same fixed mac value.
             cValues.put("mac", "FF:FF:FF:FF:FF:FF");
 

@@ -76,7 +76,7 @@ public class GerenciarAtividades extends AppCompatActivity {
                 jSONObject.put("nome", this.controlRecord.getBrand());
                 jSONObject.put("grupo", getString(ResourceIds.activityGroupName));
                 jSONObject.put("codGrupo", 0);
-                jSONObject.put("codMarca", info.getPageCount());
+                jSONObject.put("codMarca", info.getBrandCode());
                 jSONObject.put("marca", "");
                 // The value is 1177 only when the power code is negative. fillBaseKeys makes it
                 // negative when the power device's codMarca is 1177, so -42 gives 1177 and 42
@@ -85,7 +85,7 @@ public class GerenciarAtividades extends AppCompatActivity {
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.keys[6] != null ? "\n\nInput TV: " + this.keys[6].getLabel() : "");
                 sb.append(this.keys[7] != null ? "\n\nInput Home Theater: " + this.keys[7].getLabel() : "");
-                jSONObject.put("data", this.controlRecord.getBrand() + info.getCoverUrl() + "\n\nVol: " + this.controlRecord.getLabel() + sb.toString() + "\n\nCH: " + this.controlRecord.getCode());
+                jSONObject.put("data", this.controlRecord.getBrand() + info.getName() + "\n\nVol: " + this.controlRecord.getLabel() + sb.toString() + "\n\nCH: " + this.controlRecord.getCode());
                 // The device's own keys go first, then up to three power keys from keys[0-2].
                 for (int i = 0; i < info.getCategory().getKeys().size(); i++) {
                     JSONObject jSONObject2 = new JSONObject();
@@ -187,13 +187,13 @@ public class GerenciarAtividades extends AppCompatActivity {
                     // entries use optInt and optString, which fall back to 0 and "".
                     JSONObject jSONObject = new JSONObject(device.getLabel());
                     // The long id is narrowed to int.
-                    itemInfo.setRating((int) device.getRemoteId().longValue());
-                    itemInfo.setCoverUrl(jSONObject.getString("nome"));
-                    itemInfo.setFlags((short) jSONObject.getInt("codGrupo"));
-                    itemInfo.setAuthor(jSONObject.getString("grupo"));
-                    itemInfo.setPageCount(jSONObject.getInt("codMarca"));
-                    itemInfo.setTitle(jSONObject.getString("marca"));
-                    itemInfo.setStatus((short) jSONObject.getInt("tamTeclas"));
+                    itemInfo.setControlCode((int) device.getRemoteId().longValue());
+                    itemInfo.setName(jSONObject.getString("nome"));
+                    itemInfo.setGroupCode((short) jSONObject.getInt("codGrupo"));
+                    itemInfo.setGroupName(jSONObject.getString("grupo"));
+                    itemInfo.setBrandCode(jSONObject.getInt("codMarca"));
+                    itemInfo.setBrandName(jSONObject.getString("marca"));
+                    itemInfo.setKeyCount((short) jSONObject.getInt("tamTeclas"));
                     JSONArray jSONArray = jSONObject.getJSONArray("teclas");
                     Vector vector = new Vector();
                     ItemCategory itemCategory = new ItemCategory();
@@ -283,7 +283,7 @@ public class GerenciarAtividades extends AppCompatActivity {
                     // The channel goes into code before saveActivity reads it for "CH:" and
                     // json_ch_fav.
                     controlRecord.setCode(editText.getText().toString());
-                    String tvSummary = "\n\nTV: " + tvDevice.getCoverUrl();
+                    String tvSummary = "\n\nTV: " + tvDevice.getName();
                     int typeCode = controlRecord.getTypeCode();
                     // Type codes other than 3 and 4 do nothing on click.
                     if (typeCode != 3) {
@@ -292,11 +292,11 @@ public class GerenciarAtividades extends AppCompatActivity {
                                 // The channel becomes the grupo column. A negative value keeps the
                                 // activity out of the grupo>0 device lists.
                                 controlRecord.setChannel(-2);
-                                String deviceSummary = tvSummary + "\n\nSTB: " + stbDevice.getCoverUrl() + "\n\nHome Theater: " + homeTheaterDevice.getCoverUrl();
-                                stbDevice.setFlags((short) -4);
+                                String deviceSummary = tvSummary + "\n\nSTB: " + stbDevice.getName() + "\n\nHome Theater: " + homeTheaterDevice.getName();
+                                stbDevice.setGroupCode((short) -4);
                                 // The STB's display name is replaced with the device summary.
                                 // saveActivity appends it after the activity name in "data".
-                                stbDevice.setCoverUrl(deviceSummary);
+                                stbDevice.setName(deviceSummary);
                                 saveActivity(stbDevice);
                             } else {
                                 MessageDialog messageDialog = new MessageDialog(GerenciarAtividades.this, getString(ResourceIds.alertTitle), GerenciarAtividades.this.getString(ResourceIds.selectDevicePrefix) + GerenciarAtividades.this.getString(ResourceIds.stbLabel) + "\n\n" + GerenciarAtividades.this.getString(ResourceIds.selectDevicePrefix) + GerenciarAtividades.this.getString(ResourceIds.homeTheaterLabel), null, false);
@@ -304,7 +304,7 @@ public class GerenciarAtividades extends AppCompatActivity {
                         }
                     } else if (stbDevice != null) {
                         controlRecord.setChannel(-1);
-                        stbDevice.setCoverUrl(tvSummary + "\n\nSTB: " + stbDevice.getCoverUrl());
+                        stbDevice.setName(tvSummary + "\n\nSTB: " + stbDevice.getName());
                         saveActivity(stbDevice);
                     } else {
                         MessageDialog messageDialog2 = new MessageDialog(GerenciarAtividades.this, getString(ResourceIds.alertTitle), GerenciarAtividades.this.getString(ResourceIds.selectDevicePrefix) + GerenciarAtividades.this.getString(ResourceIds.stbLabel), null, false);
@@ -359,15 +359,15 @@ public class GerenciarAtividades extends AppCompatActivity {
         ButtonEntry buttonInfo = new ButtonEntry();
         // Codes are negated when codMarca is 1177, so 42 becomes -42. saveActivity relies on this
         // sign for tamTeclas.
-        buttonInfo.setCode(info.getPageCount() == 1177 ? -42 : 42);
+        buttonInfo.setCode(info.getBrandCode() == 1177 ? -42 : 42);
         buttonInfo.setRaw(info.getCategory().getPowerKey42());
         this.keys[0] = buttonInfo;
         ButtonEntry buttonInfo2 = new ButtonEntry();
-        buttonInfo2.setCode(info.getPageCount() == 1177 ? -43 : 43);
+        buttonInfo2.setCode(info.getBrandCode() == 1177 ? -43 : 43);
         buttonInfo2.setRaw(info.getCategory().getPowerKey43());
         this.keys[1] = buttonInfo2;
         ButtonEntry buttonInfo3 = new ButtonEntry();
-        buttonInfo3.setCode(info.getPageCount() == 1177 ? -30 : 30);
+        buttonInfo3.setCode(info.getBrandCode() == 1177 ? -30 : 30);
         buttonInfo3.setRaw(info.getCategory().getPowerKey30());
         this.keys[2] = buttonInfo3;
         return true;
@@ -391,23 +391,23 @@ public class GerenciarAtividades extends AppCompatActivity {
             this.controls = new CommandListBuilder().getControls(this, "grupo>?", new String[]{"0"});
             this.stbDevice = findDevice(this.controls, stbName);
             if (this.stbDevice != null) {
-                ((TextView) findViewById(DrawableIds.stbTitle)).setText(String.format("%s: %s", getString(ResourceIds.stbLabel), this.stbDevice.getCoverUrl()));
+                ((TextView) findViewById(DrawableIds.stbTitle)).setText(String.format("%s: %s", getString(ResourceIds.stbLabel), this.stbDevice.getName()));
                 ButtonEntry buttonInfo = new ButtonEntry();
                 // Both 37 and 36 are needed to fill slots 10 and 11. Otherwise only the 38 slot is
                 // filled, even if that raw value is absent.
                 if (this.stbDevice.getCategory().getInputKey37() != null && this.stbDevice.getCategory().getInputKey36() != null) {
                     ButtonEntry buttonInfo2 = new ButtonEntry();
-                    buttonInfo2.setCode(this.stbDevice.getPageCount() == 1177 ? -37 : 37);
+                    buttonInfo2.setCode(this.stbDevice.getBrandCode() == 1177 ? -37 : 37);
                     buttonInfo2.setName(getString(ResourceIds.stbInputKey37));
                     buttonInfo2.setRaw(this.stbDevice.getCategory().getInputKey37());
                     this.keys[10] = buttonInfo2;
                     ButtonEntry buttonInfo3 = new ButtonEntry();
-                    buttonInfo3.setCode(this.stbDevice.getPageCount() == 1177 ? -36 : 36);
+                    buttonInfo3.setCode(this.stbDevice.getBrandCode() == 1177 ? -36 : 36);
                     buttonInfo3.setName(getString(ResourceIds.stbInputKey36));
                     buttonInfo3.setRaw(this.stbDevice.getCategory().getInputKey36());
                     this.keys[11] = buttonInfo3;
                 } else {
-                    buttonInfo.setCode(this.stbDevice.getPageCount() == 1177 ? -38 : 38);
+                    buttonInfo.setCode(this.stbDevice.getBrandCode() == 1177 ? -38 : 38);
                     buttonInfo.setName(getString(ResourceIds.stbInputKey38));
                     buttonInfo.setRaw(this.stbDevice.getCategory().getInputKey38());
                     this.keys[4] = buttonInfo;
@@ -464,18 +464,18 @@ public class GerenciarAtividades extends AppCompatActivity {
                         ButtonEntry buttonInfo = new ButtonEntry();
                         if (tvDevice.getCategory().getInputKey37() != null && tvDevice.getCategory().getInputKey36() != null) {
                             ButtonEntry buttonInfo2 = new ButtonEntry();
-                            buttonInfo2.setCode(tvDevice.getPageCount() == 1177 ? -37 : 37);
+                            buttonInfo2.setCode(tvDevice.getBrandCode() == 1177 ? -37 : 37);
                             buttonInfo2.setName(getString(ResourceIds.tvInputKey37));
                             buttonInfo2.setRaw(tvDevice.getCategory().getInputKey37());
                             keys[8] = buttonInfo2;
                             ButtonEntry buttonInfo3 = new ButtonEntry();
-                            buttonInfo3.setCode(tvDevice.getPageCount() == 1177 ? -36 : 36);
+                            buttonInfo3.setCode(tvDevice.getBrandCode() == 1177 ? -36 : 36);
                             buttonInfo3.setName(getString(ResourceIds.tvInputKey36));
                             buttonInfo3.setRaw(tvDevice.getCategory().getInputKey36());
                             keys[9] = buttonInfo3;
                             keys[3] = null;
                         } else {
-                            buttonInfo.setCode(tvDevice.getPageCount() == 1177 ? -38 : 38);
+                            buttonInfo.setCode(tvDevice.getBrandCode() == 1177 ? -38 : 38);
                             buttonInfo.setName(getString(ResourceIds.tvInputKey38));
                             buttonInfo.setRaw(tvDevice.getCategory().getInputKey38());
                             keys[3] = buttonInfo;
@@ -509,7 +509,7 @@ public class GerenciarAtividades extends AppCompatActivity {
                                     if (((ButtonEntry) arrayList3.get(i2)).getLabel().equalsIgnoreCase((String) arrayList2.get(i))) {
                                         ButtonEntry buttonInfo = new ButtonEntry();
                                         // Negated for codMarca 1177, so 37 is saved as -37.
-                                        buttonInfo.setCode(tvDevice.getPageCount() == 1177 ? -((ButtonEntry) arrayList3.get(i2)).getCode() : ((ButtonEntry) arrayList3.get(i2)).getCode());
+                                        buttonInfo.setCode(tvDevice.getBrandCode() == 1177 ? -((ButtonEntry) arrayList3.get(i2)).getCode() : ((ButtonEntry) arrayList3.get(i2)).getCode());
                                         buttonInfo.setName(((ButtonEntry) arrayList3.get(i2)).getLabel());
                                         buttonInfo.setRaw(((ButtonEntry) arrayList3.get(i2)).getRaw());
                                         keys[6] = buttonInfo;
@@ -574,18 +574,18 @@ public class GerenciarAtividades extends AppCompatActivity {
                         ButtonEntry buttonInfo = new ButtonEntry();
                         if (homeTheaterDevice.getCategory().getInputKey37() != null && homeTheaterDevice.getCategory().getInputKey36() != null) {
                             ButtonEntry buttonInfo2 = new ButtonEntry();
-                            buttonInfo2.setCode(homeTheaterDevice.getPageCount() == 1177 ? -37 : 37);
+                            buttonInfo2.setCode(homeTheaterDevice.getBrandCode() == 1177 ? -37 : 37);
                             buttonInfo2.setName(getString(ResourceIds.homeTheaterInputKey37));
                             buttonInfo2.setRaw(homeTheaterDevice.getCategory().getInputKey37());
                             keys[12] = buttonInfo2;
                             ButtonEntry buttonInfo3 = new ButtonEntry();
-                            buttonInfo3.setCode(homeTheaterDevice.getPageCount() == 1177 ? -36 : 36);
+                            buttonInfo3.setCode(homeTheaterDevice.getBrandCode() == 1177 ? -36 : 36);
                             buttonInfo3.setName(getString(ResourceIds.homeTheaterInputKey36));
                             buttonInfo3.setRaw(homeTheaterDevice.getCategory().getInputKey36());
                             keys[13] = buttonInfo3;
                             keys[5] = null;
                         } else {
-                            buttonInfo.setCode(homeTheaterDevice.getPageCount() == 1177 ? -38 : 38);
+                            buttonInfo.setCode(homeTheaterDevice.getBrandCode() == 1177 ? -38 : 38);
                             buttonInfo.setName(getString(ResourceIds.homeTheaterInputKey38));
                             buttonInfo.setRaw(homeTheaterDevice.getCategory().getInputKey38());
                             keys[5] = buttonInfo;
@@ -611,7 +611,7 @@ public class GerenciarAtividades extends AppCompatActivity {
                                 for (int i2 = 0; i2 < arrayList3.size(); i2++) {
                                     if (((ButtonEntry) arrayList3.get(i2)).getLabel().equalsIgnoreCase((String) arrayList2.get(i))) {
                                         ButtonEntry buttonInfo = new ButtonEntry();
-                                        buttonInfo.setCode(homeTheaterDevice.getPageCount() == 1177 ? -((ButtonEntry) arrayList3.get(i2)).getCode() : ((ButtonEntry) arrayList3.get(i2)).getCode());
+                                        buttonInfo.setCode(homeTheaterDevice.getBrandCode() == 1177 ? -((ButtonEntry) arrayList3.get(i2)).getCode() : ((ButtonEntry) arrayList3.get(i2)).getCode());
                                         buttonInfo.setName(((ButtonEntry) arrayList3.get(i2)).getLabel());
                                         buttonInfo.setRaw(((ButtonEntry) arrayList3.get(i2)).getRaw());
                                         keys[7] = buttonInfo;

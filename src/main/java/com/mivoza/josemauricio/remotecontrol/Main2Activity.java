@@ -786,7 +786,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
 
                 @Override
                 public void onTabUnselected(TabLayout.Tab tab) {
-                    // saveControlState ignores this unless the session's rating matches the remote
+                    // saveControlState ignores this unless the session's control code matches the remote
                     // id of the control at this position.
                     Main2Activity.saveControlStateFromTab(Main2Activity.this, RemoteController.getInstance().getItemInfo(), tab.getPosition());
                 }
@@ -819,20 +819,20 @@ implements NavigationView.OnNavigationItemSelectedListener {
     }
 
     private void saveControlState(ItemInfo itemInfo, int selectedIndex) {
-        // The rating must equal the control's remote id, so one control's state is never written
-        // onto another. Nothing is written without extra data or for an index past the list.
-        if (itemInfo != null && itemInfo.getExtraData() != null && selectedIndex < controls.size() && itemInfo.getRating() == ((RemoteDevice2) controls.get(selectedIndex)).getRemoteId().longValue()) {
+        // The control code must equal the control's remote id, so one control's state is never written
+        // onto another. Nothing is written without favourite channels or for an index past the list.
+        if (itemInfo != null && itemInfo.getFavoriteChannels() != null && selectedIndex < controls.size() && itemInfo.getControlCode() == ((RemoteDevice2) controls.get(selectedIndex)).getRemoteId().longValue()) {
             try {
                 JSONObject controlState = new JSONObject();
-                controlState.put("json_fav", itemInfo.getExtraData());
-                controlState.put("json_btn", itemInfo.getMetadata());
+                controlState.put("json_fav", itemInfo.getFavoriteChannels());
+                controlState.put("json_btn", itemInfo.getFavoriteButtons());
                 // The state is written only when the new JSON differs from the stored summary,
                 // ignoring case. The cached code is updated only when a row actually changed.
                 if (!controlState.toString().equalsIgnoreCase(itemInfo.getSummary())) {
                     CommandListBuilder operations = new CommandListBuilder();
                     ContentValues values_l = new ContentValues();
                     values_l.put("prefs", controlState.toString());
-                    String[] args_l = new String[]{"" + itemInfo.getRating()};
+                    String[] args_l = new String[]{"" + itemInfo.getControlCode()};
                     if (operations.updateRows(this, "table_controle", values_l, "cod_controle=?", args_l) > 0) {
                         ((RemoteDevice2) controls.get(selectedIndex)).setCode(controlState.toString());
                     }

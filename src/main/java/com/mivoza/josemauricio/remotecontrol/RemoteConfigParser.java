@@ -17,7 +17,7 @@ import org.json.JSONObject;
 class RemoteConfigParser {
     /**
      * Assigns each button, by its function code, to a fixed key of the layout.
-     * Buttons without a fixed key are registered in the metadata and kept in the extra list.
+     * Buttons without a fixed key are registered in the favourite buttons and kept in the extra list.
      */
     private class ButtonSorter {
         /**
@@ -149,12 +149,12 @@ class RemoteConfigParser {
                         break;
                     default:
                         try {
-                            // The metadata key is the signed code as text, so -5 and 5 get
+                            // The favourite-button key is the signed code as text, so -5 and 5 get
                             // separate keys. An existing entry keeps its value and a new one
                             // starts at 0. A JSON error here is ignored and the button is still
                             // added to the extra list.
-                            if (!info.getMetadata().has(buttons.get(i).getCode() + ""))
-                                info.getMetadata().put(buttons.get(i).getCode() + "", 0);
+                            if (!info.getFavoriteButtons().has(buttons.get(i).getCode() + ""))
+                                info.getFavoriteButtons().put(buttons.get(i).getCode() + "", 0);
                         } catch (JSONException e) {
                         }
                         // Unmatched buttons keep their input order in the extra list.
@@ -313,8 +313,8 @@ class RemoteConfigParser {
                         break;
                     default:
                         try {
-                            if (!info.getMetadata().has(buttons.get(i).getCode() + ""))
-                                info.getMetadata().put(buttons.get(i).getCode() + "", 0);
+                            if (!info.getFavoriteButtons().has(buttons.get(i).getCode() + ""))
+                                info.getFavoriteButtons().put(buttons.get(i).getCode() + "", 0);
                         } catch (JSONException e) {
                         }
                         category.getKeys().add(buttons.get(i));
@@ -420,8 +420,8 @@ class RemoteConfigParser {
                         break;
                     default:
                         try {
-                            if (!info.getMetadata().has(buttons.get(i).getCode() + ""))
-                                info.getMetadata().put(buttons.get(i).getCode() + "", 0);
+                            if (!info.getFavoriteButtons().has(buttons.get(i).getCode() + ""))
+                                info.getFavoriteButtons().put(buttons.get(i).getCode() + "", 0);
                         } catch (JSONException e) {
                         }
                         category.getKeys().add(buttons.get(i));
@@ -508,8 +508,8 @@ class RemoteConfigParser {
                         break;
                     default:
                         try {
-                            if (!info.getMetadata().has(buttons.get(i).getCode() + ""))
-                                info.getMetadata().put(buttons.get(i).getCode() + "", 0);
+                            if (!info.getFavoriteButtons().has(buttons.get(i).getCode() + ""))
+                                info.getFavoriteButtons().put(buttons.get(i).getCode() + "", 0);
                         } catch (JSONException e) {
                         }
                         category.getKeys().add(buttons.get(i));
@@ -570,8 +570,8 @@ class RemoteConfigParser {
                         break;
                     default:
                         try {
-                            if (!info.getMetadata().has(buttons.get(i).getCode() + ""))
-                                info.getMetadata().put(buttons.get(i).getCode() + "", 0);
+                            if (!info.getFavoriteButtons().has(buttons.get(i).getCode() + ""))
+                                info.getFavoriteButtons().put(buttons.get(i).getCode() + "", 0);
                         } catch (JSONException e) {
                         }
                         category.getKeys().add(buttons.get(i));
@@ -589,7 +589,7 @@ class RemoteConfigParser {
      * A missing codFuncao becomes 0 and a missing raw becomes an empty string. An entry equal to
      * one already collected, as judged by ButtonEntry's equals, is skipped. An element that is not
      * an object ends the loop, and the entries read before it are kept. The sorters write into
-     * info's metadata, so it must be set beforehand.
+     * info's favourite buttons, so it must be set beforehand.
      */
     private ItemCategory buildButtons(JSONArray keys, ItemInfo info) {
         ArrayList<ButtonEntry> buttons = new ArrayList<>();
@@ -608,7 +608,7 @@ class RemoteConfigParser {
         ButtonSorter buttonSorter = new ButtonSorter();
         // Group code 14 selects the compact layout, 18 the standard one, 20 the extended one and
         // 21 the alternate one. Any other value selects the legacy layout.
-        switch (info.getFlags()) {
+        switch (info.getGroupCode()) {
             case 14:
                 category = ButtonSorter.sortCompact(buttonSorter, buttons, info);
                 break;
@@ -701,24 +701,24 @@ class RemoteConfigParser {
             // the ItemInfo is set here.
             JSONObject jsonInfo = new JSONObject(infoSummary);
             JSONObject jsonMore = new JSONObject(moreSummary);
-            data.setRating(_id);
-            data.setDescription(description);
-            data.setCoverUrl(jsonInfo.getString("nome"));
+            data.setControlCode(_id);
+            data.setAddress(description);
+            data.setName(jsonInfo.getString("nome"));
             // The int is narrowed to short, the same as for tamTeclas below. Values outside
             // -32768..32767 wrap, so 70000 becomes 4464.
-            data.setFlags((short) jsonInfo.getInt("codGrupo"));
-            data.setAuthor(jsonInfo.getString("grupo"));
-            data.setPageCount(jsonInfo.getInt("codMarca"));
-            data.setTitle(jsonInfo.getString("marca"));
-            data.setStatus((short) jsonInfo.getInt("tamTeclas"));
+            data.setGroupCode((short) jsonInfo.getInt("codGrupo"));
+            data.setGroupName(jsonInfo.getString("grupo"));
+            data.setBrandCode(jsonInfo.getInt("codMarca"));
+            data.setBrandName(jsonInfo.getString("marca"));
+            data.setKeyCount((short) jsonInfo.getInt("tamTeclas"));
 
-            // The key is spelled json_activityes. Without it, tags is null rather than an empty
+            // The key is spelled json_activityes. Without it, activities is null rather than an empty
             // list.
-            data.setTags(jsonInfo.has("json_activityes") ? parseActivities(jsonInfo.getJSONObject("json_activityes")) : null);
-            data.setExtraData(jsonMore.getJSONObject("json_fav"));
+            data.setActivities(jsonInfo.has("json_activityes") ? parseActivities(jsonInfo.getJSONObject("json_activityes")) : null);
+            data.setFavoriteChannels(jsonMore.getJSONObject("json_fav"));
             // Must come before setCategory, because buildButtons registers unknown button codes in
-            // this metadata object.
-            data.setMetadata(jsonMore.getJSONObject("json_btn"));
+            // this favourite-button object.
+            data.setFavoriteButtons(jsonMore.getJSONObject("json_btn"));
             data.setCategory(buildButtons(jsonInfo.getJSONArray("teclas"), data));
             // Set last, so it holds moreSummary only when every step above succeeded.
             data.setSummary(moreSummary);

@@ -110,7 +110,7 @@ class RemoteController {
     }
 
     /**
-     * Fills the grid with the model's functions, ordered by the metadata counts. With showInput
+     * Fills the grid with the model's functions, ordered by the favourite-button counts. With showInput
      * only labels containing "INPUT" are kept. Any exception leaves the grid as it was.
      */
     @SuppressWarnings("unchecked")
@@ -120,7 +120,7 @@ class RemoteController {
 
             try {
 
-                final ArrayList scenes = toSortedList(getItemInfo().getMetadata());
+                final ArrayList scenes = toSortedList(getItemInfo().getFavoriteButtons());
 
                 ArrayList buttons = new CommandListBuilder().getFunctions(activity, scenes, getItemInfo().getCategory().getKeys());
 
@@ -153,9 +153,9 @@ class RemoteController {
                             try {
 
                                 // A press adds 0.1 to the button's count, but only when its number
-                                // already has a metadata key. New keys are never created here.
-                                if (RemoteController.this.getItemInfo().getMetadata().has("" + ((ButtonEntry) finalButtons.get(position)).getCode())) {
-                                    RemoteController.this.getItemInfo().getMetadata().put("" + ((ButtonEntry) finalButtons.get(position)).getCode(), RemoteController.this.getItemInfo().getMetadata().getDouble("" + ((ButtonEntry) finalButtons.get(position)).getCode()) + 0.1);
+                                // already has a favourite-button key. New keys are never created here.
+                                if (RemoteController.this.getItemInfo().getFavoriteButtons().has("" + ((ButtonEntry) finalButtons.get(position)).getCode())) {
+                                    RemoteController.this.getItemInfo().getFavoriteButtons().put("" + ((ButtonEntry) finalButtons.get(position)).getCode(), RemoteController.this.getItemInfo().getFavoriteButtons().getDouble("" + ((ButtonEntry) finalButtons.get(position)).getCode()) + 0.1);
                                 }
                             } catch (JSONException | NullPointerException ignored) {
 
@@ -166,11 +166,11 @@ class RemoteController {
                     public boolean onItemLongClick(int position) {
 
                         try {
-                            if (RemoteController.this.getItemInfo().getMetadata().has("" + ((ButtonEntry) finalButtons.get(position)).getCode())) {
+                            if (RemoteController.this.getItemInfo().getFavoriteButtons().has("" + ((ButtonEntry) finalButtons.get(position)).getCode())) {
 
                                 // Resets the count to the string "0.0", which getDouble reads back
                                 // as 0 when the list is next built.
-                                RemoteController.this.getItemInfo().getMetadata().put("" + ((ButtonEntry) finalButtons.get(position)).getCode(), "0.0");
+                                RemoteController.this.getItemInfo().getFavoriteButtons().put("" + ((ButtonEntry) finalButtons.get(position)).getCode(), "0.0");
                                 Toast.makeText(RemoteController.getActivity(RemoteController.this), ((ButtonEntry) finalButtons.get(position)).getLabel() + " " + RemoteController.getActivity(RemoteController.this).getString(ResourceIds.resetMessage), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException | NullPointerException ignored) {
@@ -190,13 +190,13 @@ class RemoteController {
 
     /**
      * Lists past digit sequences, most used first. Tapping one replays it digit by digit, and the
-     * dialog is not shown when there is no extra data.
+     * dialog is not shown when there is no favourite channels.
      */
     private void showHistoryDialog() throws JSONException {
 
-        if (getItemInfo().getExtraData() != null) {
+        if (getItemInfo().getFavoriteChannels() != null) {
 
-            final ArrayList entries = toSortedList(getItemInfo().getExtraData());
+            final ArrayList entries = toSortedList(getItemInfo().getFavoriteChannels());
 
             RatingListAdapter adapter = new RatingListAdapter(activity, LayoutIds.ratingItem, entries);
 
@@ -220,11 +220,11 @@ class RemoteController {
                     try {
 
                         // Each character of the stored key becomes one digit key carrying the
-                        // item's status as its number.
+                        // item's key count as its number.
                         for (int i = 0; i < ((String) ((java.util.Map.Entry) entries.get(position)).getKey()).length(); i++) {
 
                             ButtonEntry entry = new ButtonEntry();
-                            entry.setCode(RemoteController.this.getItemInfo().getStatus());
+                            entry.setCode(RemoteController.this.getItemInfo().getKeyCount());
                             entry.setRaw(digitToCommand(((String) ((java.util.Map.Entry) entries.get(position)).getKey()).substring(i, i + 1)));
                             buttonsTmp.add(entry);
                         }
@@ -258,14 +258,14 @@ class RemoteController {
     }
 
     /**
-     * Lists the item's tags. Tapping a tag sends it directly, or as a digit sequence when its
+     * Lists the item's activities. Tapping one sends it directly, or as a digit sequence when its
      * number is -1, the same rule buildButtons uses.
      */
     private void showLabelDialog() {
 
-        if (getItemInfo().getTags() != null) {
+        if (getItemInfo().getActivities() != null) {
 
-            TextListAdapter adapter = new TextListAdapter(activity, LayoutIds.labelItem, getItemInfo().getTags());
+            TextListAdapter adapter = new TextListAdapter(activity, LayoutIds.labelItem, getItemInfo().getActivities());
 
             guardedDialog = new GuardedDialog(activity);
             guardedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -284,17 +284,17 @@ class RemoteController {
                     ArrayList buttonsTmp = new ArrayList();
                     try {
 
-                        if (((ButtonEntry) RemoteController.this.getItemInfo().getTags().get(position)).getCode() != -1) {
+                        if (((ButtonEntry) RemoteController.this.getItemInfo().getActivities().get(position)).getCode() != -1) {
 
-                            buttonsTmp.add((ButtonEntry) RemoteController.this.getItemInfo().getTags().get(position));
+                            buttonsTmp.add((ButtonEntry) RemoteController.this.getItemInfo().getActivities().get(position));
 
                         } else {
 
-                            for (int i = 0; i < ((ButtonEntry) RemoteController.this.getItemInfo().getTags().get(position)).getRaw().length(); i++) {
+                            for (int i = 0; i < ((ButtonEntry) RemoteController.this.getItemInfo().getActivities().get(position)).getRaw().length(); i++) {
 
                                 ButtonEntry entry = new ButtonEntry();
-                                entry.setCode(RemoteController.this.getItemInfo().getPageCount());
-                                entry.setRaw(digitToCommand(((ButtonEntry) RemoteController.this.getItemInfo().getTags().get(position)).getRaw().substring(i, i + 1)));
+                                entry.setCode(RemoteController.this.getItemInfo().getBrandCode());
+                                entry.setRaw(digitToCommand(((ButtonEntry) RemoteController.this.getItemInfo().getActivities().get(position)).getRaw().substring(i, i + 1)));
                                 buttonsTmp.add(entry);
                             }
                         }
@@ -320,14 +320,14 @@ class RemoteController {
     }
 
     /**
-     * When flags is non-zero the single power-on code is sent. Otherwise the whole tag sequence
+     * When the group code is non-zero the single power-on code is sent. Otherwise the whole activity sequence
      * from buildButtons is replayed.
      */
     View.OnClickListener upListener = new View.OnClickListener() {
 
         public void onClick(View view) {
 
-            if (RemoteController.this.getItemInfo().getFlags() != 0) {
+            if (RemoteController.this.getItemInfo().getGroupCode() != 0) {
 
                 transmit(RemoteController.this.getItemInfo().getCategory().getPowerOnCode());
 
@@ -342,7 +342,7 @@ class RemoteController {
 
         public void onClick(View view) {
 
-            if (RemoteController.this.getItemInfo().getFlags() != 0) {
+            if (RemoteController.this.getItemInfo().getGroupCode() != 0) {
 
                 transmit(RemoteController.this.getItemInfo().getCategory().getPowerOffCode());
 
@@ -363,8 +363,8 @@ class RemoteController {
 
         public void onClick(View view) {
 
-            // With flags 0 home opens the tag list instead of sending a key.
-            if (RemoteController.this.getItemInfo().getFlags() == 0) {
+            // With group code 0 home opens the activity list instead of sending a key.
+            if (RemoteController.this.getItemInfo().getGroupCode() == 0) {
 
                 RemoteController.this.showLabelDialog();
 
@@ -456,9 +456,9 @@ class RemoteController {
     View.OnClickListener channelSelectListener = new View.OnClickListener() {
         public void onClick(View view) {
 
-            // With flags 0 the key goes through sendSequence using the status number, not through
-            // transmit with the page count.
-            if (RemoteController.this.getItemInfo().getFlags() != 0) {
+            // With group code 0 the key goes through sendSequence using the key count, not through
+            // transmit with the brand code.
+            if (RemoteController.this.getItemInfo().getGroupCode() != 0) {
 
                 transmit(RemoteController.this.getItemInfo().getCategory().getChannelSelectCode());
 
@@ -467,7 +467,7 @@ class RemoteController {
                 ArrayList buttonsTmp = new ArrayList();
                 ButtonEntry entry = new ButtonEntry();
 
-                entry.setCode(RemoteController.this.getItemInfo().getStatus());
+                entry.setCode(RemoteController.this.getItemInfo().getKeyCount());
                 entry.setRaw(RemoteController.this.getItemInfo().getCategory().getChannelSelectCode());
                 buttonsTmp.add(entry);
                 RemoteController.this.sendSequence(buttonsTmp);
@@ -492,7 +492,7 @@ class RemoteController {
 
         public void onClick(View view) {
 
-            if (RemoteController.this.getItemInfo().getFlags() != 0) {
+            if (RemoteController.this.getItemInfo().getGroupCode() != 0) {
 
                 transmit(RemoteController.this.getItemInfo().getCategory().getChannelUpCode());
 
@@ -501,7 +501,7 @@ class RemoteController {
                 ArrayList buttonsTmp = new ArrayList();
                 ButtonEntry entry = new ButtonEntry();
 
-                entry.setCode(RemoteController.this.getItemInfo().getStatus());
+                entry.setCode(RemoteController.this.getItemInfo().getKeyCount());
                 entry.setRaw(RemoteController.this.getItemInfo().getCategory().getChannelUpCode());
                 buttonsTmp.add(entry);
                 RemoteController.this.sendSequence(buttonsTmp);
@@ -513,7 +513,7 @@ class RemoteController {
 
         public void onClick(View view) {
 
-            if (RemoteController.this.getItemInfo().getFlags() != 0) {
+            if (RemoteController.this.getItemInfo().getGroupCode() != 0) {
 
                 transmit(RemoteController.this.getItemInfo().getCategory().getChannelDownCode());
 
@@ -522,7 +522,7 @@ class RemoteController {
                 ArrayList buttonsTmp = new ArrayList();
                 ButtonEntry entry = new ButtonEntry();
 
-                entry.setCode(RemoteController.this.getItemInfo().getStatus());
+                entry.setCode(RemoteController.this.getItemInfo().getKeyCount());
                 entry.setRaw(RemoteController.this.getItemInfo().getCategory().getChannelDownCode());
                 buttonsTmp.add(entry);
                 RemoteController.this.sendSequence(buttonsTmp);
@@ -768,13 +768,13 @@ class RemoteController {
                                 // Each repeat of a known sequence adds 0.1 to its count, and a new
                                 // one starts at 1. Example: typing "42" three times leaves 1.2.
                                 // These values order the history dialog.
-                                if (RemoteController.this.getItemInfo().getExtraData().has(RemoteController.this.getDigits(RemoteController.this))) {
+                                if (RemoteController.this.getItemInfo().getFavoriteChannels().has(RemoteController.this.getDigits(RemoteController.this))) {
 
-                                    RemoteController.this.getItemInfo().getExtraData().put(RemoteController.this.getDigits(RemoteController.this), RemoteController.this.getItemInfo().getExtraData().getDouble(RemoteController.this.getDigits(RemoteController.this)) + 0.1d);
+                                    RemoteController.this.getItemInfo().getFavoriteChannels().put(RemoteController.this.getDigits(RemoteController.this), RemoteController.this.getItemInfo().getFavoriteChannels().getDouble(RemoteController.this.getDigits(RemoteController.this)) + 0.1d);
 
                                 } else {
 
-                                    RemoteController.this.getItemInfo().getExtraData().put(RemoteController.this.getDigits(RemoteController.this), 1);
+                                    RemoteController.this.getItemInfo().getFavoriteChannels().put(RemoteController.this.getDigits(RemoteController.this), 1);
                                 }
                             } catch (JSONException ignored) {
 
@@ -904,7 +904,7 @@ class RemoteController {
                                 if (btn.getRaw() != null) {
                                     // A negative entry number is replaced by 1177 before sending.
                                     // Between keys of a multi-key sequence the loop waits 666 ms.
-                                    RemoteManager.getInstance().sendIfBroadcast(RemoteController.this.getActivity(RemoteController.this), RemoteController.this.getItemInfo().getDescription(), btn.getRaw(), btn.getCode() < 0 ? 1177 : btn.getCode());
+                                    RemoteManager.getInstance().sendIfBroadcast(RemoteController.this.getActivity(RemoteController.this), RemoteController.this.getItemInfo().getAddress(), btn.getRaw(), btn.getCode() < 0 ? 1177 : btn.getCode());
                                     if (buttons.size() > 1) {
                                         Thread.sleep(666);
                                     }
@@ -940,7 +940,7 @@ class RemoteController {
     }
 
     /**
-     * Sends one code on a new thread, using the page count as its number. A null code shows the
+     * Sends one code on a new thread, using the brand code as its number. A null code shows the
      * no-command message instead.
      */
     private void transmit(final String code) {
@@ -950,7 +950,7 @@ class RemoteController {
             new Thread() {
 
                 public void run() {
-                    RemoteManager.getInstance().sendIfBroadcast(RemoteController.this.getActivity(RemoteController.this), RemoteController.this.getItemInfo().getDescription(), code, RemoteController.this.getItemInfo().getPageCount());
+                    RemoteManager.getInstance().sendIfBroadcast(RemoteController.this.getActivity(RemoteController.this), RemoteController.this.getItemInfo().getAddress(), code, RemoteController.this.getItemInfo().getBrandCode());
                 }
             }.start();
 
@@ -996,8 +996,8 @@ class RemoteController {
     }
 
     /**
-     * Builds the key list for the up (true) or down (false) action from the item's tags. Returns
-     * null while a sequence is sending, or if a tag or its label or code is null.
+     * Builds the key list for the up (true) or down (false) action from the item's activities. Returns
+     * null while a sequence is sending, or if an activity or its label or code is null.
      */
     private ArrayList buildButtons(boolean direction) {
 
@@ -1007,12 +1007,12 @@ class RemoteController {
 
                 ArrayList buttonsTmp = new ArrayList();
 
-                for (ButtonEntry entry : (ArrayList<ButtonEntry>) getItemInfo().getTags()) {
+                for (ButtonEntry entry : (ArrayList<ButtonEntry>) getItemInfo().getActivities()) {
 
                     if (direction) {
 
-                        // A number of -1 marks a tag whose code is a digit string. It is expanded
-                        // into one digit key per character, each carrying the page count as its
+                        // A number of -1 marks an activity whose code is a digit string. It is expanded
+                        // into one digit key per character, each carrying the brand code as its
                         // number.
                         if (entry.getCode() == -1) {
 
@@ -1020,7 +1020,7 @@ class RemoteController {
                             for (int i = 0; i < entry.getRaw().length(); i++) {
 
                                 ButtonEntry auxEntry = new ButtonEntry();
-                                auxEntry.setCode(getItemInfo().getPageCount());
+                                auxEntry.setCode(getItemInfo().getBrandCode());
                                 auxEntry.setRaw(digitToCommand(entry.getRaw().substring(i, i + 1)));
                                 buttonsTmp.add(auxEntry);
                             }
@@ -1031,8 +1031,8 @@ class RemoteController {
                         }
                     } else if (entry.getRaw() == null) {
 
-                        // In the down direction the first tag without a code ends the list, and
-                        // later tags are never sent.
+                        // In the down direction the first activity without a code ends the list, and
+                        // later activities are never sent.
                         break;
 
                     } else if (!entry.getLabel().contains("PWR ON")) {

@@ -140,8 +140,8 @@ public class ManageActivitiesTest {
         RemoteManager.getRemoteDevice(host);
         ir.clear();
         ItemInfo item = new RemoteConfigParser().parseDevice(row.getRemoteId().intValue(), row.getModel(), row.getLabel(), row.getCode());
-        for (Object tag : item.getTags())
-            if (((ButtonEntry) tag).getCode() == 10000) ((ButtonEntry) tag).setCode(50); // the 10 s pause, shortened
+        for (Object activity : item.getActivities())
+            if (((ButtonEntry) activity).getCode() == 10000) ((ButtonEntry) activity).setCode(50); // the 10 s pause, shortened
         RemoteLayoutFragment tab = new RemoteLayoutFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         RemoteController.getInstance().setItemInfo(item);

@@ -68,9 +68,9 @@ public class RemoteConfigParserTest {
     public void unplacedCodesGetAZeroCountUnderTheirSignedCode_existingCountsStay() throws Exception {
         ItemInfo info = RemoteScreensTest.control(14, CODES, new JSONObject().put("36", 0.7), null);
 
-        assertEquals(0.7, info.getMetadata().getDouble("36"), 1e-9);
-        assertEquals(0, info.getMetadata().getInt("-9"));
-        assertEquals(0, info.getMetadata().getInt("924"));
+        assertEquals(0.7, info.getFavoriteButtons().getDouble("36"), 1e-9);
+        assertEquals(0, info.getFavoriteButtons().getInt("-9"));
+        assertEquals(0, info.getFavoriteButtons().getInt("924"));
     }
 
     @Test
@@ -78,6 +78,6 @@ public class RemoteConfigParserTest {
         ItemInfo info = new RemoteConfigParser().parseDevice(3, "FF:FF:FF:FF:FF:FF", "{", "{}");
 
         assertNull(info.getCategory());
-        assertNull(info.getDescription());
+        assertNull(info.getAddress());
     }
 }

@@ -231,7 +231,7 @@ public class RemoteScreensTest {
     @Test
     public void switcher_gridListsExtraFunctionsByUsage_tapSendsAndCounts_longPressResets_clearEmpties() throws Exception {
         // Group 14 places mute and OK; play, power on and info go to the grid. Play was used before.
-        show(14, new int[]{38, 570, 4, 30, 2}, null).getMetadata().put("4", 0.5);
+        show(14, new int[]{38, 570, 4, 30, 2}, null).getFavoriteButtons().put("4", 0.5);
         RecyclerView grid = activity.findViewById(R.id.sequenceList);
 
         activity.findViewById(R.id.sendButton).performClick();
@@ -257,14 +257,14 @@ public class RemoteScreensTest {
         press(R.id.remoteDigitFourButton);
         press(R.id.remoteDigitTwoButton);
         idle(4900);
-        assertFalse(item.getExtraData().has("42"));
+        assertFalse(item.getFavoriteChannels().has("42"));
         idle(200);
-        assertEquals(1.0, item.getExtraData().getDouble("42"), 1e-9);
+        assertEquals(1.0, item.getFavoriteChannels().getDouble("42"), 1e-9);
 
         press(R.id.remoteDigitFourButton);
         press(R.id.remoteDigitTwoButton);
         idle(6000); // the digit sequence closes after 5 s
-        assertEquals(1.1, item.getExtraData().getDouble("42"), 1e-9);
+        assertEquals(1.1, item.getFavoriteChannels().getDouble("42"), 1e-9);
     }
 
     @Test
@@ -278,12 +278,12 @@ public class RemoteScreensTest {
         press(R.id.remoteDigitFourButton);
         press(R.id.remoteDigitTwoButton);
         idle(5100);
-        assertEquals(1.0, item.getExtraData().getDouble("42"), 1e-9);
+        assertEquals(1.0, item.getFavoriteChannels().getDouble("42"), 1e-9);
     }
 
     @Test
     public void menuLongPress_listsHistoryMostUsedFirst_andTappingReplaysTheDigits() throws Exception {
-        show(1, new int[]{10, 11, 12, 16}, null).getExtraData().put("7", 1.1).put("3", 1.0).put("12", 1.0);
+        show(1, new int[]{10, 11, 12, 16}, null).getFavoriteChannels().put("7", 1.1).put("3", 1.0).put("12", 1.0);
 
         activity.findViewById(R.id.remoteMenuButton).performLongClick();
         Dialog history = ShadowDialog.getLatestDialog();
@@ -309,7 +309,7 @@ public class RemoteScreensTest {
                 .put("json_inputs", new JSONArray().put(key(39, "TV INPUT"))).put("json_ch_fav", new JSONObject().put("ch", "12"));
         ItemInfo item = show(0, new int[]{10, 11}, activities);
         // The pause between the power and input parts is the 10000 entry's code in ms; shortened here.
-        ((ButtonEntry) item.getTags().get(2)).setCode(50);
+        ((ButtonEntry) item.getActivities().get(2)).setCode(50);
 
         activity.findViewById(R.id.remotePowerButton).performClick();
         assertEquals(List.of(2, 39, 10, 11), sentCodes(4));
