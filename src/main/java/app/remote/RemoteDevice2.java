@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class RemoteDevice2 {
     private Long remoteId;
-    private int channel;
+    private int groupCode;
     private int typeCode;
     private String label;
     private String model;
@@ -119,7 +119,7 @@ public class RemoteDevice2 {
      * Null until setRemoteId is called.
      */
     public Long getRemoteId() { return remoteId; }
-    public int getChannel() { return channel; }
+    public int getGroupCode() { return groupCode; }
     public int getTypeCode() { return typeCode; }
     public String getLabel() { return label; }
     public String getModel() { return model; }
@@ -127,7 +127,7 @@ public class RemoteDevice2 {
     public String getCode() { return code; }
 
     public void setRemoteId(Long remoteId) { this.remoteId = remoteId; }
-    public void setChannel(int channel) { this.channel = channel; }
+    public void setGroupCode(int groupCode) { this.groupCode = groupCode; }
     /**
      * No range check here; labelFor and iconFor accept any int.
      */

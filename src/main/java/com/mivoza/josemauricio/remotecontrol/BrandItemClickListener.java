@@ -37,7 +37,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
      */
     private void openDeviceConfig(ArrayList dataObjects, int index, View v) {
         RemoteSetupHelper.findDeviceConfig(loader.owner,
-                RemoteDevice2.labelFor(loader.owner, ((RemoteDevice2) dataObjects.get(index)).getChannel()),
+                RemoteDevice2.labelFor(loader.owner, ((RemoteDevice2) dataObjects.get(index)).getGroupCode()),
                 ((RemoteDevice2) dataObjects.get(index)).getTypeCode() + "");
     }
 
@@ -83,7 +83,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
         loader.owner.findViewById(DrawableIds.listPanel).setVisibility(View.GONE);
         loader.owner.findViewById(DrawableIds.testPanel).setVisibility(View.VISIBLE);
         String brand = ((RemoteDevice2) devices.get(index)).getBrand();
-        int group = ((RemoteDevice2) devices.get(index)).getChannel();
+        int group = ((RemoteDevice2) devices.get(index)).getGroupCode();
         // Group 2 uses its own label resource, and every other group uses labelFor.
         if (group == 2) {
             txDeviceState.setText(loader.owner.getString(ResourceIds.secondGroupLabel) + "/" + brand);

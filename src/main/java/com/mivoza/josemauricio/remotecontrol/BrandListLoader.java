@@ -105,7 +105,7 @@ class BrandListLoader implements ValueEventListener {
         if (!owner.isFinishing() && !owner.isDestroyed()) {
             ArrayList<RemoteDevice2> objects = new ArrayList<>();
             // Tree read here: group, then brand, then type code, then a map holding "raw" and
-            // "cmf". The group key is turned into a channel through codeFor.
+            // "cmf". The group key is turned into a group code through codeFor.
             for (DataSnapshot dataSnapshotBrandregion : dataSnapshot.getChildren()) {
                 String path = dataSnapshotBrandregion.getKey();
                 for (DataSnapshot dataSnapshotBrand : dataSnapshotBrandregion.getChildren()) {
@@ -116,7 +116,7 @@ class BrandListLoader implements ValueEventListener {
                         if (remoteId instanceof Map) {
                             Map controlInfo = (Map) remoteId;
                             RemoteDevice2 device = new RemoteDevice2();
-                            device.setChannel(RemoteDevice2.codeFor(path));
+                            device.setGroupCode(RemoteDevice2.codeFor(path));
                             device.setBrand(brandName);
                             try {
                                 // Entries whose key is not an int are skipped.
@@ -155,7 +155,7 @@ class BrandListLoader implements ValueEventListener {
                 }
                 RemoteDevice2 device2 = new RemoteDevice2();
                 device2.setTypeCode(object.getTypeCode());
-                device2.setChannel(object.getChannel());
+                device2.setGroupCode(object.getGroupCode());
                 // Shown text includes the code, e.g. "X (cod: 40)".
                 device2.setBrand(object.getBrand() + " (cod: " + object.getTypeCode() + ")");
                 // "cmf" must be numeric when present (0, "None", when missing). It becomes remoteId,

@@ -403,7 +403,7 @@ public class CommandListBuilder {
                     // these remotes relies on this exact pairing.
                     remote.setTypeCode(cursor.getInt(cursor.getColumnIndex("id")));
                     remote.setRemoteId(cursor.getLong(cursor.getColumnIndex("cod_controle")));
-                    remote.setChannel(cursor.getInt(cursor.getColumnIndex("grupo")));
+                    remote.setGroupCode(cursor.getInt(cursor.getColumnIndex("grupo")));
                     remote.setModel(cursor.getString(cursor.getColumnIndex("mac")));
                     remote.setBrand(cursor.getString(cursor.getColumnIndex("nome")));
                     remote.setCode(cursor.getString(cursor.getColumnIndex("prefs")));

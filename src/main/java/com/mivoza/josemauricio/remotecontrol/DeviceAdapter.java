@@ -145,19 +145,19 @@ public class DeviceAdapter extends ArrayAdapter implements Filterable {
 
         holder.nameText.setText(device.getBrand());
 
-        // Channel 2 has its own label resource; every other channel goes through labelFor.
-        if (device.getChannel() == 2)  holder.typeLabel.setText(activity.getString(ResourceIds.channelTwoLabel));
+        // Group 2 has its own label resource; every other group goes through labelFor.
+        if (device.getGroupCode() == 2)  holder.typeLabel.setText(activity.getString(ResourceIds.channelTwoLabel));
 
-        else  holder.typeLabel.setText(RemoteDevice2.labelFor(activity,device.getChannel()));
+        else  holder.typeLabel.setText(RemoteDevice2.labelFor(activity,device.getGroupCode()));
 
-        // Any positive channel is drawn green; zero and negative channels are purple.
-        if  ( device.getChannel() > 0) {
+        // Any positive group is drawn green; zero and negative groups are purple.
+        if  ( device.getGroupCode() > 0) {
             holder.typeLabel.setTextColor(Color.GREEN);
 
         }
         else holder.typeLabel.setTextColor(Color.parseColor("#9400D3"));
 
-        holder.icon.setImageResource(RemoteDevice2.iconFor(device.getChannel()));
+        holder.icon.setImageResource(RemoteDevice2.iconFor(device.getGroupCode()));
 
 
         return view;

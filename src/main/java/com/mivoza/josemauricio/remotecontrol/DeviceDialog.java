@@ -143,7 +143,7 @@ class DeviceDialog implements View.OnClickListener {
     }
 
     /**
-     * The action buttons report choice ids 0 to 4 in onClick. The fifth is shown only for channel
+     * The action buttons report choice ids 0 to 4 in onClick. The fifth is shown only for group
      * 2.
      */
     void showDeviceInfo(RemoteDevice2 device) {
@@ -153,12 +153,12 @@ class DeviceDialog implements View.OnClickListener {
         TextView t1 =dialog.findViewById(DrawableIds.titleId);
         TextView t2 =dialog.findViewById(DrawableIds.messageText);
         TextView t3 =dialog.findViewById(DrawableIds.contentView);
-        t1.setText(RemoteDevice2.labelFor(activity,device.getChannel()));
+        t1.setText(RemoteDevice2.labelFor(activity,device.getGroupCode()));
         TextView t4=dialog.findViewById(DrawableIds.statusLabel);
 
         ImageView icon =dialog.findViewById(DrawableIds.iconId);
 
-        if  ( device.getChannel() > 0) {
+        if  ( device.getGroupCode() > 0) {
 
             t1.setTextColor(0xff00ff00);
             t4.setText(activity.getString(ResourceIds.activeStatus));
@@ -188,7 +188,7 @@ class DeviceDialog implements View.OnClickListener {
         dialog.findViewById(DrawableIds.thirdAction).setOnClickListener(this);
         dialog.findViewById(DrawableIds.fourthAction).setOnClickListener(this);
 
-        if (device.getChannel() == 2) {
+        if (device.getGroupCode() == 2) {
 
             dialog.findViewById(DrawableIds.fifthAction).setVisibility(View.VISIBLE);
             dialog.findViewById(DrawableIds.fifthAction).setOnClickListener(this);

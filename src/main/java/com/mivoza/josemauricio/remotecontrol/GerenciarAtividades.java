@@ -289,9 +289,9 @@ public class GerenciarAtividades extends AppCompatActivity {
                     if (typeCode != 3) {
                         if (typeCode == 4) {
                             if (stbDevice != null && homeTheaterDevice != null) {
-                                // The channel becomes the grupo column. A negative value keeps the
+                                // The group code becomes the grupo column. A negative value keeps the
                                 // activity out of the grupo>0 device lists.
-                                controlRecord.setChannel(-2);
+                                controlRecord.setGroupCode(-2);
                                 String deviceSummary = tvSummary + "\n\nSTB: " + stbDevice.getName() + "\n\nHome Theater: " + homeTheaterDevice.getName();
                                 stbDevice.setGroupCode((short) -4);
                                 // The STB's display name is replaced with the device summary.
@@ -303,7 +303,7 @@ public class GerenciarAtividades extends AppCompatActivity {
                             }
                         }
                     } else if (stbDevice != null) {
-                        controlRecord.setChannel(-1);
+                        controlRecord.setGroupCode(-1);
                         stbDevice.setName(tvSummary + "\n\nSTB: " + stbDevice.getName());
                         saveActivity(stbDevice);
                     } else {
@@ -328,7 +328,7 @@ public class GerenciarAtividades extends AppCompatActivity {
             // code next time.
             contentValues.put("cod_controle", Integer.valueOf(AppUtils.getPrefs(this).getInt("codAct", 19127600)));
             contentValues.put("json", this.controlRecord.getLabel());
-            contentValues.put("grupo", Integer.valueOf(this.controlRecord.getChannel()));
+            contentValues.put("grupo", Integer.valueOf(this.controlRecord.getGroupCode()));
             contentValues.put("nome", this.controlRecord.getBrand());
             contentValues.put("mac", this.controlRecord.getModel());
             contentValues.put("prefs", this.controlRecord.getCode());
@@ -434,13 +434,13 @@ public class GerenciarAtividades extends AppCompatActivity {
             this.stbNames.add("");
             this.homeTheaterNames.add("");
             for (int i = 0; i < this.controls.size(); i++) {
-                // Channels 1 and 7 count as TV, 2 and 4 as STB, and 5 and 6 as home theater. Other
-                // channels are not offered.
-                if (((RemoteDevice2) this.controls.get(i)).getChannel() == 1 || ((RemoteDevice2) this.controls.get(i)).getChannel() == 7) {
+                // Groups 1 and 7 count as TV, 2 and 4 as STB, and 5 and 6 as home theater. Other
+                // groups are not offered.
+                if (((RemoteDevice2) this.controls.get(i)).getGroupCode() == 1 || ((RemoteDevice2) this.controls.get(i)).getGroupCode() == 7) {
                     this.tvNames.add(((RemoteDevice2) this.controls.get(i)).getBrand());
-                } else if (((RemoteDevice2) this.controls.get(i)).getChannel() == 2 || ((RemoteDevice2) this.controls.get(i)).getChannel() == 4) {
+                } else if (((RemoteDevice2) this.controls.get(i)).getGroupCode() == 2 || ((RemoteDevice2) this.controls.get(i)).getGroupCode() == 4) {
                     this.stbNames.add(((RemoteDevice2) this.controls.get(i)).getBrand());
-                } else if (((RemoteDevice2) this.controls.get(i)).getChannel() == 6 || ((RemoteDevice2) this.controls.get(i)).getChannel() == 5) {
+                } else if (((RemoteDevice2) this.controls.get(i)).getGroupCode() == 6 || ((RemoteDevice2) this.controls.get(i)).getGroupCode() == 5) {
                     this.homeTheaterNames.add(((RemoteDevice2) this.controls.get(i)).getBrand());
                 }
             }

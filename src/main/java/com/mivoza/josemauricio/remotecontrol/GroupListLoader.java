@@ -92,16 +92,16 @@ class GroupListLoader implements ValueEventListener {
                 continue;
             }
 
-            int channel;
+            int groupCode;
             try {
-                channel = Integer.parseInt(group);
+                groupCode = Integer.parseInt(group);
             } catch (NumberFormatException e) {
                 continue;
             }
 
             RemoteDevice2 entry = new RemoteDevice2();
             entry.setBrand(brand);
-            entry.setChannel(channel);
+            entry.setGroupCode(groupCode);
             objects.add(entry);
         }
 

@@ -186,11 +186,11 @@ implements NavigationView.OnNavigationItemSelectedListener {
     }
 
     /**
-     * Only channels 20, 18, 21 and 14 get a dedicated fragment. Every other channel, including
+     * Only groups 20, 18, 21 and 14 get a dedicated fragment. Every other group, including
      * unknown ones, falls back to RemoteLayoutFragment.
      */
-    private Fragment createFragment(int channel) {
-        switch (channel) {
+    private Fragment createFragment(int groupCode) {
+        switch (groupCode) {
             case 20: {
                 return new KeypadFragment();
             }
@@ -631,9 +631,9 @@ implements NavigationView.OnNavigationItemSelectedListener {
             });
             this.alertHelper.showMessage(this.getString(StringIds.renameControlTitle), this.getString(StringIds.renameControlMessage), null, null, 8);
         } else if (result == 2) {
-            // Controls with a positive channel get a share link. Others only show the "data" field
+            // Controls with a positive group code get a share link. Others only show the "data" field
             // of their label JSON, and nothing appears if parsing fails.
-            if (device.getChannel() > 0) {
+            if (device.getGroupCode() > 0) {
                 this.alertHelper = new DeviceDialog(this, null, null);
                 this.alertHelper.setListener(new ShareControlListener(this, device));
                 this.alertHelper.showMessage(device.getBrand(), this.getString(StringIds.shareControlMessage), null, null, 3);
@@ -738,7 +738,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
         controls = new CommandListBuilder().getControls(this, null, null);
         TabsAdapter adapter = new TabsAdapter(this.getSupportFragmentManager());
         for (int i = 0; i < controls.size(); ++i) {
-            adapter.addFragment(this.createFragment(((RemoteDevice2)controls.get((int)i)).getChannel()), RemoteDevice2.labelFor(this, ((RemoteDevice2)controls.get((int)i)).getChannel()));
+            adapter.addFragment(this.createFragment(((RemoteDevice2)controls.get((int)i)).getGroupCode()), RemoteDevice2.labelFor(this, ((RemoteDevice2)controls.get((int)i)).getGroupCode()));
         }
         // The trailing tab is always added, so the tab count is always the control count plus one.
         // Its title and icon differ when no control exists.
@@ -750,7 +750,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
         for (int i = 0; i < controls.size(); ++i) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             Objects.requireNonNull(tab);
-            tab.setIcon(RemoteDevice2.iconFor(((RemoteDevice2) controls.get(i)).getChannel()));
+            tab.setIcon(RemoteDevice2.iconFor(((RemoteDevice2) controls.get(i)).getGroupCode()));
         }
         // Position controls.size() is the trailing tab, which always exists, so the null check
         // cannot fail for a correctly built adapter.

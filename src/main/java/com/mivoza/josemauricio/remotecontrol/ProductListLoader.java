@@ -70,7 +70,7 @@ class ProductListLoader implements ValueEventListener {
         for (DataSnapshot item : dataSnapshot.getChildren()) {
             RemoteDevice2 product = new RemoteDevice2();
             product.setBrand(item.getKey());
-            product.setChannel(grupo);
+            product.setGroupCode(grupo);
             products.add(product);
         }
 

@@ -118,7 +118,7 @@ public class LocalDatabaseTest {
         RemoteDevice2 saved = (RemoteDevice2) controls.get(0);
         assertEquals(rowId, saved.getTypeCode());
         assertEquals(1001L, saved.getRemoteId().longValue());
-        assertEquals(1, saved.getChannel());
+        assertEquals(1, saved.getGroupCode());
         assertEquals("CC:DD", saved.getModel());
         assertEquals("Living room", saved.getBrand());
         assertEquals("{\"nome\":\"x\"}", saved.getLabel());

@@ -103,7 +103,7 @@ public class ManageActivitiesTest {
         assertEquals(1977, shadowOf(a).getResultCode());
         RemoteDevice2 row = (RemoteDevice2) new CommandListBuilder().getControls(ctx, "grupo<?", new String[]{"0"}).get(0);
         assertEquals(19127600L, row.getRemoteId().longValue());
-        assertEquals(-1, row.getChannel());
+        assertEquals(-1, row.getGroupCode());
         assertEquals(a.getString(app.remote.ResourceIds.twoDeviceActivityName), row.getBrand());
         assertEquals("FF:FF:FF:FF:FF:FF", row.getModel());
         assertEquals(19127601, AppUtils.getPrefs(ctx).getInt("codAct", 0));
