@@ -70,91 +70,91 @@ public class GerenciarAtividades extends AppCompatActivity {
      */
     private void saveActivity(ItemInfo info) {
         if (info != null) {
-            JSONObject jSONObject = new JSONObject();
-            JSONArray jSONArray = new JSONArray();
+            JSONObject activityJson = new JSONObject();
+            JSONArray keysJson = new JSONArray();
             try {
-                jSONObject.put("nome", this.controlRecord.getBrand());
-                jSONObject.put("grupo", getString(ResourceIds.activityGroupName));
-                jSONObject.put("codGrupo", 0);
-                jSONObject.put("codMarca", info.getBrandCode());
-                jSONObject.put("marca", "");
+                activityJson.put("nome", this.controlRecord.getBrand());
+                activityJson.put("grupo", getString(ResourceIds.activityGroupName));
+                activityJson.put("codGrupo", 0);
+                activityJson.put("codMarca", info.getBrandCode());
+                activityJson.put("marca", "");
                 // The value is 1177 only when the power code is negative. fillBaseKeys makes it
                 // negative when the power device's codMarca is 1177, so -42 gives 1177 and 42
                 // (or no power key) gives 1.
-                jSONObject.put("tamTeclas", (this.keys[0] != null && this.keys[0].getCode() < 0 ? 1177 : 1));
+                activityJson.put("tamTeclas", (this.keys[0] != null && this.keys[0].getCode() < 0 ? 1177 : 1));
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.keys[6] != null ? "\n\nInput TV: " + this.keys[6].getLabel() : "");
                 sb.append(this.keys[7] != null ? "\n\nInput Home Theater: " + this.keys[7].getLabel() : "");
-                jSONObject.put("data", this.controlRecord.getBrand() + info.getName() + "\n\nVol: " + this.controlRecord.getLabel() + sb.toString() + "\n\nCH: " + this.controlRecord.getCode());
+                activityJson.put("data", this.controlRecord.getBrand() + info.getName() + "\n\nVol: " + this.controlRecord.getLabel() + sb.toString() + "\n\nCH: " + this.controlRecord.getCode());
                 // The device's own keys go first, then up to three power keys from keys[0-2].
                 for (int i = 0; i < info.getCategory().getKeys().size(); i++) {
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("codFuncao", ((ButtonEntry) info.getCategory().getKeys().get(i)).getCode());
-                    jSONObject2.put("raw", ((ButtonEntry) info.getCategory().getKeys().get(i)).getRaw());
-                    jSONArray.put(jSONObject2);
+                    JSONObject keyJson = new JSONObject();
+                    keyJson.put("codFuncao", ((ButtonEntry) info.getCategory().getKeys().get(i)).getCode());
+                    keyJson.put("raw", ((ButtonEntry) info.getCategory().getKeys().get(i)).getRaw());
+                    keysJson.put(keyJson);
                 }
-                for (int i2 = 0; i2 < 3; i2++) {
-                    if (this.keys[i2] != null) {
-                        JSONObject jSONObject3 = new JSONObject();
-                        jSONObject3.put("codFuncao", this.keys[i2].getCode());
-                        jSONObject3.put("raw", this.keys[i2].getRaw());
-                        jSONArray.put(jSONObject3);
+                for (int powerIndex = 0; powerIndex < 3; powerIndex++) {
+                    if (this.keys[powerIndex] != null) {
+                        JSONObject powerJson = new JSONObject();
+                        powerJson.put("codFuncao", this.keys[powerIndex].getCode());
+                        powerJson.put("raw", this.keys[powerIndex].getRaw());
+                        keysJson.put(powerJson);
                     }
                 }
-                jSONObject.put("teclas", jSONArray);
-                JSONObject jSONObject4 = new JSONObject();
-                JSONObject jSONObject5 = new JSONObject();
-                JSONArray jSONArray2 = new JSONArray();
-                JSONObject jSONObject6 = new JSONObject();
-                jSONObject6.put("ch", this.controlRecord.getCode());
-                jSONObject5.put("json_ch_fav", jSONObject6);
-                // Each pass reads i3, i3+5 and i3+8. Pass 3 reads 3, 8, 11; pass 4 reads 4, 9, 12;
+                activityJson.put("teclas", keysJson);
+                JSONObject prefsJson = new JSONObject();
+                JSONObject activitiesJson = new JSONObject();
+                JSONArray powersJson = new JSONArray();
+                JSONObject channelJson = new JSONObject();
+                channelJson.put("ch", this.controlRecord.getCode());
+                activitiesJson.put("json_ch_fav", channelJson);
+                // Each pass reads slot, slot+5 and slot+8. Pass 3 reads 3, 8, 11; pass 4 reads 4, 9, 12;
                 // pass 5 reads 5, 10, 13. Every input slot is written once, but the output order
                 // mixes devices.
-                for (int i3 = 3; i3 < 6; i3++) {
-                    if (this.keys[i3] != null) {
-                        JSONObject jSONObject7 = new JSONObject();
-                        jSONObject7.put("codFuncao", this.keys[i3].getCode());
-                        jSONObject7.put("funcao", this.keys[i3].getLabel());
-                        jSONObject7.put("raw", this.keys[i3].getRaw());
-                        jSONArray2.put(jSONObject7);
+                for (int slot = 3; slot < 6; slot++) {
+                    if (this.keys[slot] != null) {
+                        JSONObject inputJson = new JSONObject();
+                        inputJson.put("codFuncao", this.keys[slot].getCode());
+                        inputJson.put("funcao", this.keys[slot].getLabel());
+                        inputJson.put("raw", this.keys[slot].getRaw());
+                        powersJson.put(inputJson);
                     }
-                    if (this.keys[i3 + 5] != null) {
-                        JSONObject jSONObject8 = new JSONObject();
-                        jSONObject8.put("codFuncao", this.keys[i3 + 5].getCode());
-                        jSONObject8.put("funcao", this.keys[i3 + 5].getLabel());
-                        jSONObject8.put("raw", this.keys[i3 + 5].getRaw());
-                        jSONArray2.put(jSONObject8);
+                    if (this.keys[slot + 5] != null) {
+                        JSONObject inputJson = new JSONObject();
+                        inputJson.put("codFuncao", this.keys[slot + 5].getCode());
+                        inputJson.put("funcao", this.keys[slot + 5].getLabel());
+                        inputJson.put("raw", this.keys[slot + 5].getRaw());
+                        powersJson.put(inputJson);
                     }
-                    if (this.keys[i3 + 8] != null) {
-                        JSONObject jSONObject9 = new JSONObject();
-                        jSONObject9.put("codFuncao", this.keys[i3 + 8].getCode());
-                        jSONObject9.put("funcao", this.keys[i3 + 8].getLabel());
-                        jSONObject9.put("raw", this.keys[i3 + 8].getRaw());
-                        jSONArray2.put(jSONObject9);
+                    if (this.keys[slot + 8] != null) {
+                        JSONObject inputJson = new JSONObject();
+                        inputJson.put("codFuncao", this.keys[slot + 8].getCode());
+                        inputJson.put("funcao", this.keys[slot + 8].getLabel());
+                        inputJson.put("raw", this.keys[slot + 8].getRaw());
+                        powersJson.put(inputJson);
                     }
                 }
-                jSONObject5.put("json_pwrs", jSONArray2);
-                JSONArray jSONArray3 = new JSONArray();
+                activitiesJson.put("json_pwrs", powersJson);
+                JSONArray inputsJson = new JSONArray();
                 // Inputs with no raw value are left out. The "no input" filler built in the
                 // spinners never gets a raw value assigned.
-                for (int i4 = 6; i4 < 8; i4++) {
-                    if (this.keys[i4] != null && this.keys[i4].getRaw() != null) {
-                        JSONObject jSONObject10 = new JSONObject();
-                        jSONObject10.put("codFuncao", this.keys[i4].getCode());
-                        jSONObject10.put("funcao", this.keys[i4].getLabel());
-                        jSONObject10.put("raw", this.keys[i4].getRaw());
-                        jSONArray3.put(jSONObject10);
+                for (int inputIndex = 6; inputIndex < 8; inputIndex++) {
+                    if (this.keys[inputIndex] != null && this.keys[inputIndex].getRaw() != null) {
+                        JSONObject inputJson = new JSONObject();
+                        inputJson.put("codFuncao", this.keys[inputIndex].getCode());
+                        inputJson.put("funcao", this.keys[inputIndex].getLabel());
+                        inputJson.put("raw", this.keys[inputIndex].getRaw());
+                        inputsJson.put(inputJson);
                     }
                 }
-                jSONObject5.put("json_inputs", jSONArray3);
-                jSONObject.put("json_activityes", jSONObject5);
-                jSONObject4.put("json_fav", new JSONObject());
-                jSONObject4.put("json_btn", new JSONObject());
+                activitiesJson.put("json_inputs", inputsJson);
+                activityJson.put("json_activityes", activitiesJson);
+                prefsJson.put("json_fav", new JSONObject());
+                prefsJson.put("json_btn", new JSONObject());
                 // The prefs JSON carries only empty json_fav and json_btn objects. saveControl
                 // writes it to the prefs column.
-                this.controlRecord.setCode(jSONObject4.toString());
-                this.controlRecord.setLabel(jSONObject.toString());
+                this.controlRecord.setCode(prefsJson.toString());
+                this.controlRecord.setLabel(activityJson.toString());
                 // saveControl always finishes the screen.
                 saveControl();
             } catch (Exception e) {
@@ -185,23 +185,23 @@ public class GerenciarAtividades extends AppCompatActivity {
                 try {
                     // getString and getInt throw on a missing field, which skips this control. Key
                     // entries use optInt and optString, which fall back to 0 and "".
-                    JSONObject jSONObject = new JSONObject(device.getLabel());
+                    JSONObject controlJson = new JSONObject(device.getLabel());
                     // The long id is narrowed to int.
                     itemInfo.setControlCode((int) device.getRemoteId().longValue());
-                    itemInfo.setName(jSONObject.getString("nome"));
-                    itemInfo.setGroupCode((short) jSONObject.getInt("codGrupo"));
-                    itemInfo.setGroupName(jSONObject.getString("grupo"));
-                    itemInfo.setBrandCode(jSONObject.getInt("codMarca"));
-                    itemInfo.setBrandName(jSONObject.getString("marca"));
-                    itemInfo.setKeyCount((short) jSONObject.getInt("tamTeclas"));
-                    JSONArray jSONArray = jSONObject.getJSONArray("teclas");
+                    itemInfo.setName(controlJson.getString("nome"));
+                    itemInfo.setGroupCode((short) controlJson.getInt("codGrupo"));
+                    itemInfo.setGroupName(controlJson.getString("grupo"));
+                    itemInfo.setBrandCode(controlJson.getInt("codMarca"));
+                    itemInfo.setBrandName(controlJson.getString("marca"));
+                    itemInfo.setKeyCount((short) controlJson.getInt("tamTeclas"));
+                    JSONArray keysJson = controlJson.getJSONArray("teclas");
                     Vector vector = new Vector();
                     ItemCategory itemCategory = new ItemCategory();
-                    for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i2);
+                    for (int keyIndex = 0; keyIndex < keysJson.length(); keyIndex++) {
+                        JSONObject keyJson = keysJson.getJSONObject(keyIndex);
                         ButtonEntry buttonInfo = new ButtonEntry();
-                        buttonInfo.setCode(jSONObject2.optInt("codFuncao"));
-                        buttonInfo.setRaw(jSONObject2.optString("raw"));
+                        buttonInfo.setCode(keyJson.optInt("codFuncao"));
+                        buttonInfo.setRaw(keyJson.optString("raw"));
                         // Vector.contains compares with equals, so repeated entries are kept once.
                         if (!vector.contains(buttonInfo)) {
                             // Only positive codes match these slots. A negated code such as -37
