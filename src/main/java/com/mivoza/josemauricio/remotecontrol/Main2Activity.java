@@ -293,8 +293,8 @@ implements NavigationView.OnNavigationItemSelectedListener {
             }
         });
         try {
-            Intent firstintent_l = this.getIntent();
-            if ("android.intent.action.VIEW".equals(firstintent_l.getAction())) {
+            Intent intent = this.getIntent();
+            if ("android.intent.action.VIEW".equals(intent.getAction())) {
                 final Intent i = this.getIntent();
                 // The action is cleared on the same Intent object, so later reads of getIntent()
                 // no longer see VIEW and do not ask again.
@@ -318,7 +318,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
                 openLinkDialog.showMessage(this.getString(StringIds.defaultControlTitle), this.getString(StringIds.importControlMessage), this.getString(StringIds.positiveButton), this.getString(StringIds.negativeButton), 2);
             }
         }
-        catch (Exception e_l) {
+        catch (Exception e) {
         }
     }
 
@@ -327,7 +327,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
         try {
             this.getMenuInflater().inflate(MenuIds.main, menu);
         }
-        catch (Exception e_l) {
+        catch (Exception e) {
         }
         return true;
     }
@@ -354,19 +354,19 @@ implements NavigationView.OnNavigationItemSelectedListener {
                 this.bannerView = null;
             }
         }
-        catch (Throwable e_l) {
+        catch (Throwable e) {
         }
         super.onDestroy();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id_l = item.getItemId();
-        if (id_l == ViewIds.menuLink) {
+        int id = item.getItemId();
+        if (id == ViewIds.menuLink) {
             this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.getString(StringIds.menuLinkUrl))));
             return true;
         }
-        if (id_l == ViewIds.menuSettings) {
+        if (id == ViewIds.menuSettings) {
             this.startActivity(new Intent(this, SettingsActivity.class));
             return true;
         }
@@ -520,10 +520,9 @@ implements NavigationView.OnNavigationItemSelectedListener {
     }
 
     private void restartApp() {
-        Intent i_l = new Intent(this, Splash.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        i_l.addFlags(268468224);
-        this.startActivity(i_l);
+        Intent restart = new Intent(this, Splash.class);
+        restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        this.startActivity(restart);
         this.finish();
     }
 
@@ -537,11 +536,11 @@ implements NavigationView.OnNavigationItemSelectedListener {
         this.nativeAd = storableAd;
     }
 
-    private void onCancelClick(View dlgView_These) {
+    private void onCancelClick(View view) {
         this.dialog.dismiss();
     }
 
-    private void onExitClick(View dlgView_These) {
+    private void onExitClick(View view) {
         this.dialog.dismiss();
         this.finish();
     }
@@ -556,15 +555,15 @@ implements NavigationView.OnNavigationItemSelectedListener {
     private void showExitDialog() {
         // Prevents stacking a second exit dialog over one already showing.
         if (this.dialog == null || !this.dialog.isShowing()) {
-            View dlgView_l = this.getLayoutInflater().inflate(LayoutIds.exitDialog, null);
-            FrameLayout nativeAdContainer = dlgView_l.findViewById(ViewIds.exitNativeAdContainer);
+            View dialogView = this.getLayoutInflater().inflate(LayoutIds.exitDialog, null);
+            FrameLayout nativeAdContainer = dialogView.findViewById(ViewIds.exitNativeAdContainer);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setView(dlgView_l);
+            builder.setView(dialogView);
             builder.setCancelable(true);
             this.dialog = builder.create();
             this.dialog.show();
-            dlgView_l.findViewById(ViewIds.exitCancel).setOnClickListener(dlgv -> this.onCancelClick(dlgv));
-            dlgView_l.findViewById(ViewIds.exitConfirm).setOnClickListener(dlgv -> this.onExitClick(dlgv));
+            dialogView.findViewById(ViewIds.exitCancel).setOnClickListener(dlgv -> this.onCancelClick(dlgv));
+            dialogView.findViewById(ViewIds.exitConfirm).setOnClickListener(dlgv -> this.onExitClick(dlgv));
             if (this.nativeAd != null) {
                 NativeAdView adView = (NativeAdView)this.getLayoutInflater().inflate(LayoutIds.nativeAd, null);
                 this.populateNativeAdView(this.nativeAd, adView);
@@ -643,7 +642,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
                     String data = jsonObj.getString("data");
                     new DeviceDialog(this, this.getString(StringIds.controlDataTitle), data);
                 }
-                catch (Exception e_l) {
+                catch (Exception e) {
                 }
             }
         } else if (result == 3) {
@@ -830,15 +829,15 @@ implements NavigationView.OnNavigationItemSelectedListener {
                 // ignoring case. The cached code is updated only when a row actually changed.
                 if (!controlState.toString().equalsIgnoreCase(itemInfo.getSummary())) {
                     CommandListBuilder operations = new CommandListBuilder();
-                    ContentValues values_l = new ContentValues();
-                    values_l.put("prefs", controlState.toString());
-                    String[] args_l = new String[]{"" + itemInfo.getControlCode()};
-                    if (operations.updateRows(this, "table_controle", values_l, "cod_controle=?", args_l) > 0) {
+                    ContentValues values = new ContentValues();
+                    values.put("prefs", controlState.toString());
+                    String[] args = new String[]{"" + itemInfo.getControlCode()};
+                    if (operations.updateRows(this, "table_controle", values, "cod_controle=?", args) > 0) {
                         ((RemoteDevice2) controls.get(selectedIndex)).setCode(controlState.toString());
                     }
                 }
             }
-            catch (JSONException | NullPointerException e_l) {
+            catch (JSONException | NullPointerException e) {
             }
         }
     }
