@@ -236,8 +236,8 @@ public class GerenciarAtividades extends AppCompatActivity {
      * Switches to two-device mode only on check; uncheck does nothing. The confirm button is
      * enabled only once a TV is chosen.
      */
-    private void onModeChecked(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    private void onModeChecked(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             this.controlRecord.setTypeCode(3);
             this.controlRecord.setBrand(getString(ResourceIds.twoDeviceActivityName));
             // 4 is View.INVISIBLE, which keeps the row's space in the layout. 0 is View.VISIBLE.
@@ -531,15 +531,15 @@ public class GerenciarAtividades extends AppCompatActivity {
             });
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    GerenciarAtividades.this.onModeChecked(compoundButton, z);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    GerenciarAtividades.this.onModeChecked(compoundButton, isChecked);
                 }
             });
             radioButton2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Three-device mode shows the home theater row and radio again.
-                    if (z) {
+                    if (isChecked) {
                         GerenciarAtividades.this.controlRecord.setTypeCode(4);
                         GerenciarAtividades.this.controlRecord.setBrand(GerenciarAtividades.this.getString(ResourceIds.threeDeviceActivityName));
                         GerenciarAtividades.this.findViewById(DrawableIds.homeTheaterRow).setVisibility(0);
@@ -635,8 +635,8 @@ public class GerenciarAtividades extends AppCompatActivity {
             // label shown after "Vol:". A failed fill keeps the previous power keys.
             radioButton3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    if (z) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         controlRecord.setLabel(getString(ResourceIds.tvLabel));
                         if (!fillBaseKeys(tvDevice)) {
                             MessageDialog messageDialog = new MessageDialog(GerenciarAtividades.this, getString(ResourceIds.alertTitle), GerenciarAtividades.this.getString(ResourceIds.noPowerKeyPrefix) + GerenciarAtividades.this.getString(ResourceIds.tvLabel), null, false);
@@ -646,8 +646,8 @@ public class GerenciarAtividades extends AppCompatActivity {
             });
             radioButton4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    if (z) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         controlRecord.setLabel(getString(ResourceIds.stbLabel));
                         if (!fillBaseKeys(stbDevice)) {
                             MessageDialog messageDialog = new MessageDialog(GerenciarAtividades.this, getString(ResourceIds.alertTitle), GerenciarAtividades.this.getString(ResourceIds.noPowerKeyPrefix) + GerenciarAtividades.this.getString(ResourceIds.stbLabel), null, false);
@@ -657,8 +657,8 @@ public class GerenciarAtividades extends AppCompatActivity {
             });
             radioButton5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    if (z) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         controlRecord.setLabel(getString(ResourceIds.homeTheaterLabel));
                         if (!fillBaseKeys(homeTheaterDevice)) {
                             MessageDialog messageDialog = new MessageDialog(GerenciarAtividades.this, getString(ResourceIds.alertTitle), GerenciarAtividades.this.getString(ResourceIds.noPowerKeyPrefix) + GerenciarAtividades.this.getString(ResourceIds.homeTheaterLabel), null, false);

@@ -38,7 +38,7 @@ implements DeviceDialog.DialogActionListener {
                 // is sent.
                 this.activity.startActivityForResult(Intent.createChooser(sharingIntent, this.activity.getString(StringIds.shareWith)), 1);
             }
-            catch (Exception e_l) {
+            catch (Exception e) {
             }
         }
     }
